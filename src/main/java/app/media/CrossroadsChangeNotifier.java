@@ -1,0 +1,47 @@
+package app.media;
+
+import channels.MethodChannel;
+
+import kotlinhelpers.NullChecks;
+
+/**
+ * Runnable that tells the plugin's method channel which state changed; action 0 sends
+ * "grantsChanged", any other value sends "walletChanged".
+ */
+public final class CrossroadsChangeNotifier implements Runnable {
+    public final int action;
+    public final ActivityListener target;
+
+    public CrossroadsChangeNotifier(LocalPlugin localPlugin, int action) {
+        this.action = action;
+        this.target = localPlugin;
+    }
+
+    @Override
+    public final void run() {
+        MethodChannel methodChannel;
+        MethodChannel methodChannel2;
+        switch (this.action) {
+            case 0:
+                ActivityListener activityListener = this.target;
+                NullChecks.checkNotNullParameter(activityListener, "$crossroadsChangeInterface");
+                methodChannel = ((LocalPlugin) activityListener).channel;
+                // The channel may be null when the plugin is detached, in which case the
+                // notification is skipped.
+                if (methodChannel != null) {
+                    methodChannel.invokeMethod("grantsChanged", "", null);
+                    return;
+                }
+                return;
+            default:
+                ActivityListener activityListener2 = this.target;
+                NullChecks.checkNotNullParameter(activityListener2, "$crossroadsChangeInterface");
+                methodChannel2 = ((LocalPlugin) activityListener2).channel;
+                if (methodChannel2 != null) {
+                    methodChannel2.invokeMethod("walletChanged", "", null);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.media;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+import channels.StorageCallback;
+
+import results.ResultCallback;
+
+/**
+ * On click, records that the user has started and reports true to the callback.
+ */
+public final class StartedPreferenceClickListener implements DialogInterface.OnClickListener {
+    public final StorageCallback callback;
+    public final SharedPreferences prefs;
+
+    public StartedPreferenceClickListener(SharedPreferences sharedPreferences, ResultCallback resultCallback) {
+        this.prefs = sharedPreferences;
+        this.callback = resultCallback;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int button) {
+        // apply writes asynchronously; the callback fires before the write is guaranteed on disk.
+        this.prefs.edit().putBoolean("isStarted", true).apply();
+        Boolean bool = Boolean.TRUE;
+        this.callback.onResult(bool);
+    }
+}

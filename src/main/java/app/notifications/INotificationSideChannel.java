@@ -1,0 +1,19 @@
+package app.notifications;
+
+import android.app.Notification;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+public interface INotificationSideChannel extends IInterface {
+    /**
+     * Built with replace so the descriptor reads with dots; it must equal the descriptor the
+     * remote side checks.
+     */
+    public static final String DESCRIPTOR = "android$support$v4$app$INotificationSideChannel".replace('$', '.');
+
+    void cancel(int id, String str, String str2) throws RemoteException;
+
+    void cancelAll(String str) throws RemoteException;
+
+    void enqueueNotification(String str, int id, String str2, Notification notification) throws RemoteException;
+}
