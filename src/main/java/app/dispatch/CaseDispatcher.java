@@ -84,7 +84,7 @@ public final class CaseDispatcher implements E4.g_2, w0.j_2, w0.d_2, R4.b_2, R4.
             case 1: {
                 R0.l_2 entry = (R0.l_2) obj;
                 Pattern pattern = D0.d_2.S;
-                return F4.Q_2.y(entry.u);
+                return collect.FixedList.copyOf(entry.u);
             }
             case 2: {
                 G0.t_2 source = (G0.t_2) obj;
@@ -92,15 +92,15 @@ public final class CaseDispatcher implements E4.g_2, w0.j_2, w0.d_2, R4.b_2, R4.
                 y0_2 holder = source.c0;
                 // Both this case and case 5 map the holder's b through a case-6 dispatcher, which
                 // returns each element's c.
-                return F4.Q_2.t(X3.g_2.o(new CaseDispatcher(6), holder.b));
+                return collect.FixedList.copyOf(lists.ListTransforms.transform(new CaseDispatcher(6), holder.b));
             }
             case 3:
-                return F4.Q_2.y(((R0.l_2) obj).u);
+                return collect.FixedList.copyOf(((R0.l_2) obj).u);
             case 4:
-                return ((Y0.q_2) obj).c().getClass().getSimpleName();
+                return ((extractor.StreamExtractor) obj).c().getClass().getSimpleName();
             case 5: {
                 y0_2 holder = ((Q0.I_2) obj).k();
-                return F4.Q_2.t(X3.g_2.o(new CaseDispatcher(6), holder.b));
+                return collect.FixedList.copyOf(lists.ListTransforms.transform(new CaseDispatcher(6), holder.b));
             }
             case 6: {
                 t0.Z_2 element = (t0.Z_2) obj;
@@ -523,22 +523,22 @@ public final class CaseDispatcher implements E4.g_2, w0.j_2, w0.d_2, R4.b_2, R4.
                     // GCM, GCM-SIV, ChaCha20 and XChaCha20 branches repeat this mapping and must
                     // stay in step with it.
                     int ordinal = outputPrefixType.ordinal();
-                    L4.o_2 variant;
+                    aead.EaxVariant variant;
                     if (ordinal != 1) {
                         if (ordinal == 2) {
-                            variant = L4.o_2.c;
+                            variant = aead.EaxVariant.zeroBytePrefix;
                         } else if (ordinal == 3) {
-                            variant = L4.o_2.d;
+                            variant = aead.EaxVariant.noPrefix;
                         } else if (ordinal != 4) {
                             throw new GeneralSecurityException("Unable to parse OutputPrefixType: " + outputPrefixType.b());
                         } else {
-                            variant = L4.o_2.c;
+                            variant = aead.EaxVariant.zeroBytePrefix;
                         }
                     } else {
-                        variant = L4.o_2.b;
+                        variant = aead.EaxVariant.oneBytePrefix;
                     }
                     parametersBuilder.x = variant;
-                    L4.p_2 parameters = parametersBuilder.c();
+                    aead.EaxParameters parameters = parametersBuilder.c();
                     android.support.v4.media.session.o_2 keyBuilder = new android.support.v4.media.session.o_2();
                     keyBuilder.v = parameters;
                     keyBuilder.w = I2_2.m(keyProto.C().i(), access);
@@ -569,22 +569,22 @@ public final class CaseDispatcher implements E4.g_2, w0.j_2, w0.d_2, R4.b_2, R4.
                         parametersBuilder.w = 16;
                         W4.u0_2 outputPrefixType = keySerialization.e;
                         int ordinal = outputPrefixType.ordinal();
-                        L4.s_2 variant;
+                        aead.GcmVariant variant;
                         if (ordinal != 1) {
                             if (ordinal == 2) {
-                                variant = L4.s_2.c;
+                                variant = aead.GcmVariant.zeroBytePrefix;
                             } else if (ordinal == 3) {
-                                variant = L4.s_2.d;
+                                variant = aead.GcmVariant.noPrefix;
                             } else if (ordinal != 4) {
                                 throw new GeneralSecurityException("Unable to parse OutputPrefixType: " + outputPrefixType.b());
                             } else {
-                                variant = L4.s_2.c;
+                                variant = aead.GcmVariant.zeroBytePrefix;
                             }
                         } else {
-                            variant = L4.s_2.b;
+                            variant = aead.GcmVariant.oneBytePrefix;
                         }
                         parametersBuilder.x = variant;
-                        L4.t_2 parameters = parametersBuilder.g();
+                        aead.GcmParameters parameters = parametersBuilder.g();
                         android.support.v4.media.session.o_2 keyBuilder = new android.support.v4.media.session.o_2((Object) null);
                         keyBuilder.v = parameters;
                         keyBuilder.w = I2_2.m(keyProto.B().i(), access);

@@ -38,7 +38,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import listeners.TaskListener;
+import app.dispatch.CaseDispatcher;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -228,8 +228,8 @@ public final class GeofenceManager {
         // registration completes.
         PendingTask returnedTask = client.execute(1, call.build());
         SdkServices services = SdkServices.instance;
-        returnedTask.addOnSuccessListener(services.executor, new TaskListener(5));
-        returnedTask.addOnFailureListener(services.executor, new TaskListener(6));
+        returnedTask.addOnSuccessListener(services.executor, new CaseDispatcher(5));
+        returnedTask.addOnFailureListener(services.executor, new CaseDispatcher(6));
     }
 
     @SuppressWarnings("unused")
@@ -266,8 +266,8 @@ public final class GeofenceManager {
 
         PendingTask returnedTask = client.execute(1, call.build());
         SdkServices services = SdkServices.instance;
-        returnedTask.addOnSuccessListener(services.executor, new TaskListener(3));
-        returnedTask.addOnFailureListener(services.executor, new TaskListener(4));
+        returnedTask.addOnSuccessListener(services.executor, new CaseDispatcher(3));
+        returnedTask.addOnFailureListener(services.executor, new CaseDispatcher(4));
     }
 
 }

@@ -44,7 +44,7 @@ import app.identity.LatencyRequest;
 
 import app.dialog.AlertParams;
 
-import app.tasks.MessageRunnable;
+import app.operation.MessageRunnable;
 
 import app.config.ConfigUpdateTask;
 

@@ -178,12 +178,12 @@ public final class MessageRunnable implements Runnable {
                     args[0] = target;
                     args[1] = message;
                     store.getClass();
-                    e5.a_2.i(message, "messageArg");
+                    kotlinhelpers.NullChecks.checkNotNullParameter(message, "messageArg");
                     V_2 wrapper = (V_2) store.a;
                     wrapper.getClass();
                     D6.g_2 messenger = (D6.g_2) wrapper.a;
                     n_2 codec = wrapper.d();
-                    new u2.n_2(messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", codec, null)
+                    new D6.MessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", codec, null)
                             .t(X4.m_2.t(args),
                             new T6.d_2(callback, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage",
                             9));

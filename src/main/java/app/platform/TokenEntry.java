@@ -21,7 +21,7 @@ import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 
 import accessibility.CacheFile;
-import analytics.EventLogger;
+import events.EventLogger;
 import assertions.Asserts;
 import barcode.CodeWriter;
 import beacon.BeaconRegion;

@@ -1,13 +1,13 @@
 package app.platform;
 
-import extract.OutputListener;
-import extract.Status;
-import extract.TrackSink;
+import extractor.OutputSink;
+import extractor.SeekMap;
+import extractor.SampleSink;
 import queue.SampleBuffer;
 
-public final class ViewCallbacks implements OutputListener {
+public final class ViewCallbacks implements OutputSink {
   public final ViewHost owner;
-  public final TrackSink provider;
+  public final SampleSink provider;
 
   public ViewCallbacks(ViewHost host, SampleBuffer channel) {
     this.owner = host;
@@ -23,10 +23,10 @@ public final class ViewCallbacks implements OutputListener {
   }
 
   @Override
-  public final TrackSink getChannel(int id, int done) {
+  public final SampleSink openTrack(int id, int done) {
     return provider;
   }
 
   @Override
-  public final void onStatus(Status done) {}
+  public final void onStatus(SeekMap done) {}
 }

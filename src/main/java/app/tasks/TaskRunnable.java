@@ -113,7 +113,7 @@ import playerui.PlaybackView;
 
 import appcontext.AppContextHolder;
 
-import posting.PostedTask;
+import app.operation.MessageRunnable;
 
 import scheduling.JobSchedulerHelper;
 import scheduling.JobSchedulerProvider;
@@ -579,7 +579,7 @@ public final class TaskRunnable implements Runnable {
                             // time. An interrupt is only logged and the item still completes.
                             CountDownLatch latch = new CountDownLatch(1);
                             Looper mainLooper = context.getMainLooper();
-                            new Handler(mainLooper).post(new PostedTask(intent, 7, latch));
+                            new Handler(mainLooper).post(new MessageRunnable(intent, 7, latch));
                             try {
                                 latch.await();
                             } catch (InterruptedException e) {

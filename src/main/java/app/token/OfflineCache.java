@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 import common.JsonCache;
-import messaging.MessageRunnable;
+import app.operation.MessageRunnable;
 import storage.CacheFile;
 
 /**

@@ -71,7 +71,7 @@ import extractor.OutputSink
 import extractor.SampleSink
 import extractor.StreamExtractor
 import fonts.FontLoader
-import functions.CaseFunction
+import app.dispatch.CaseDispatcher
 import lists.ListTransforms
 import logging.Logger
 import measure.Measure
@@ -431,7 +431,7 @@ open class o_2 : Component, SectionPayloadReader, TagDao, UploadCallback, Networ
      * Role 0 wraps an existing session token. A null token is rejected before any state is set. On
      * API 29 and later a different implementation is chosen.
      */
-    constructor(context: Context, sessionToken: `MediaSessionCompat$Token`?) {
+    constructor(context: Context, sessionToken: MediaSessionCompat.Token?) {
         u = 0
         if (sessionToken == null) {
             throw IllegalArgumentException("sessionToken must not be null")
@@ -449,7 +449,7 @@ open class o_2 : Component, SectionPayloadReader, TagDao, UploadCallback, Networ
 
     constructor(context: Context, unused: Int) : this(context)
 
-    constructor(context: Context) : this(context, null as e_2?)
+    constructor(context: Context) : this(context as Context?, null as e_2?)
 
     constructor(
         context: Context?,
@@ -622,7 +622,7 @@ open class o_2 : Component, SectionPayloadReader, TagDao, UploadCallback, Networ
                 val joiner = Joiner(", ")
                 val all = FixedList.copyOfArray(extractors)
                 val message = "None of the available extractors (" +
-                        joiner.join(ListTransforms.transform(CaseFunction(4), all)) +
+                        joiner.join(ListTransforms.transform(CaseDispatcher(4), all)) +
                         ") could read the stream."
                 val failures = sniffFailures.build()
                 val error = ParseFailure(message, null, false, 1)
@@ -781,7 +781,7 @@ open class o_2 : Component, SectionPayloadReader, TagDao, UploadCallback, Networ
             val idSet = HashSet<Long>()
             // Null items are rejected. Duplicate ids are only logged, and the list is still passed
             // on.
-            for (element in list as List<`MediaSessionCompat$QueueItem`?>) {
+            for (element in list as List<MediaSessionCompat.QueueItem?>) {
                 if (element == null) {
                     throw IllegalArgumentException("queue shouldn't have null items")
                 }
@@ -1018,7 +1018,7 @@ open class o_2 : Component, SectionPayloadReader, TagDao, UploadCallback, Networ
                 // Building the output prefix here rejects unknown variants before a key is
                 // returned.
                 u()
-                return EaxKey()
+                return EaxKey(parameters, keyBytes, u(), x as Int?)
             }
         }
         throw GeneralSecurityException("Cannot build without parameters and/or key material")
@@ -1041,7 +1041,7 @@ open class o_2 : Component, SectionPayloadReader, TagDao, UploadCallback, Networ
                     throw GeneralSecurityException("Cannot create key with ID requirement with parameters without ID requirement")
                 }
                 u()
-                return GcmKey()
+                return GcmKey(parameters, keyBytes, u(), x as Int?)
             }
         }
         throw GeneralSecurityException("Cannot build without parameters and/or key material")
@@ -1260,11 +1260,11 @@ open class o_2 : Component, SectionPayloadReader, TagDao, UploadCallback, Networ
         return (w as TypedArray).getResourceId(i, i2)
     }
 
-    fun w(): `MediaSessionCompat$Token`? {
+    fun w(): MediaSessionCompat.Token? {
         when (u) {
             // Role 0 returns the token it was built with. Other roles ask the session
             // implementation in v.
-            0 -> return w as `MediaSessionCompat$Token`?
+            0 -> return w as MediaSessionCompat.Token?
             else -> return (v as t_2).d()
         }
     }

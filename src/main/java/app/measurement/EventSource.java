@@ -1,0 +1,7 @@
+package app.measurement;
+
+/**
+ * Where an EventData came from.
+ */
+public final class EventSource {
+}

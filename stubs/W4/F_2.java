@@ -1,0 +1,26 @@
+// Stand-in for Tink's AesSivKey proto message (version = 1, key_value = 2).
+package W4;
+
+import com.google.crypto.tink.shaded.protobuf.ByteString;
+import com.google.crypto.tink.shaded.protobuf.ProtoFields;
+
+public final class F_2 {
+    private final ProtoFields fields;
+
+    private F_2(ProtoFields fields) {
+        this.fields = fields;
+    }
+
+    public static F_2 E(ByteString bytes, com.google.crypto.tink.shaded.protobuf.r_2 registry)
+            throws com.google.crypto.tink.shaded.protobuf.F_2 {
+        return new F_2(ProtoFields.parse(bytes));
+    }
+
+    public int C() {
+        return fields.uint32(1);
+    }
+
+    public ByteString B() {
+        return fields.bytes(2);
+    }
+}

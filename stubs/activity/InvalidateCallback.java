@@ -1,0 +1,5 @@
+// Stand-in for AppCompat's menu-invalidate callback.
+package activity;
+
+public interface InvalidateCallback {
+}

@@ -1,0 +1,19 @@
+// Stand-in for Tink's AesGcmKey: parameters, secret key bytes, output prefix and id requirement.
+package aead;
+
+import bytes.ByteSequence;
+import com.google.android.gms.internal.measurement.I2_2;
+
+public final class GcmKey extends K4.b_2 {
+    public final ByteSequence outputPrefix;
+
+    /** o_2.kt builds its key this way (as written): it carries no parameters, bytes or id. */
+    public GcmKey() {
+        this(null, null, null, null);
+    }
+
+    public GcmKey(GcmParameters parameters, I2_2 keyBytes, ByteSequence outputPrefix, Integer idRequirement) {
+        super(parameters, keyBytes, idRequirement);
+        this.outputPrefix = outputPrefix;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for a library marker interface with no members.
+package base;
+
+public interface Component {
+}

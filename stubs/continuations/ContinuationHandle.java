@@ -1,0 +1,6 @@
+// Stand-in for the Kotlin runtime's Continuation.
+package continuations;
+
+public interface ContinuationHandle {
+    void resumeWith(Object result);
+}

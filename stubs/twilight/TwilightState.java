@@ -1,0 +1,7 @@
+// Stand-in for AppCompat's TwilightManager.TwilightState.
+package twilight;
+
+public class TwilightState {
+    public boolean isNight;
+    public long nextUpdate;
+}

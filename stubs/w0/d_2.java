@@ -1,0 +1,6 @@
+// Stand-in for Media3's Consumer.
+package w0;
+
+public interface d_2 {
+    void accept(Object obj);
+}
