@@ -1,7 +1,5 @@
-// Stand-in for AppCompat's TwilightManager.TwilightState.
+// Stand-in for AppCompat's TwilightManager.TwilightState (o_2.kt only creates it).
 package twilight;
 
 public class TwilightState {
-    public boolean isNight;
-    public long nextUpdate;
 }
