@@ -9,7 +9,7 @@ import android.os.Looper
 import android.util.Log
 import androidx.recyclerview.widget.RecyclerView
 import broadcast.LocalBroadcastManager
-import com.facebook.AuthenticationTokenManager.CurrentAuthenticationTokenChangedBroadcastReceiver
+import facebook.AuthenticationTokenManager.CurrentAuthenticationTokenChangedBroadcastReceiver
 import core.AndroidLogger
 import core.ValidSpecification
 import coroutines.CompletableDeferred

@@ -7,7 +7,7 @@ import apicall.ApiCallBuilder;
 import apiclient.ApiClient;
 
 import app.token.SdkServices;
-import app.token.TokenGeofence;
+import app.token.Trigger;
 
 import android.Manifest;
 import android.app.PendingIntent;
@@ -144,7 +144,7 @@ public final class GeofenceManager {
             object.put("coarse", coarseLocation);
             object.put("fine", fineLocation);
             object.put("background", backgroundLocation);
-            ((EventLogger) analytics.eventLogger).logEvent("Location Permissions", object);
+            ((EventLogger) analytics.logger).logEvent("Location Permissions", object);
         } catch (JSONException e) {
             // The permission event is skipped if it cannot be built.
         }
@@ -174,12 +174,12 @@ public final class GeofenceManager {
         // reject it.
         if (((List<?>) fences).isEmpty()) return;
         ArrayList<Fence> geofences = new ArrayList<>();
-        for (TokenGeofence fence: (List<TokenGeofence>) fences) {
+        for (Trigger fence: (List<Trigger>) fences) {
             List<String> tokenIds = fence.tokenIds;
             if (tokenIds == null) {
                 throw new NullPointerException("Null tokenIds");
             }
-            String fenceId = fence.fenceId;
+            String fenceId = fence.id;
             if (fenceId == null) {
                 throw new NullPointerException("Null fenceId");
             }
@@ -191,11 +191,11 @@ public final class GeofenceManager {
             }
             String requestId = builder.toString();
             Checks.checkNotNull(requestId, "Request ID can't be set to null");
-            double latitude = fence.latitude;
+            double latitude = fence.lat;
             // Latitude must lie in [-90, 90] and longitude in [-180, 180]; out of range values
             // throw and stop all registration.
             Checks.checkArgument("Invalid latitude: " + latitude, !(latitude < -90.0) && latitude <= 90.0);
-            double longitude = fence.longitude;
+            double longitude = fence.lng;
             Checks.checkArgument("Invalid longitude: " + longitude, !(longitude < -180.0) && longitude <= 180.0);
             float radius = fence.radius;
             // Radius must be strictly positive, so zero is rejected.
@@ -233,7 +233,7 @@ public final class GeofenceManager {
     }
 
     @SuppressWarnings("unused")
-    public final void updateFences(ArrayList<TokenGeofence> newfences) {
+    public final void updateFences(ArrayList<Trigger> newfences) {
         // An unchanged list skips re-registration; equality is element by element.
         if (((List<?>) fences).equals(newfences)) return;
 
@@ -255,6 +255,10 @@ public final class GeofenceManager {
         }
         monitoringEnabled = false;
         SdkServices.instance.preferenceStore.putBoolean("tech.xroads.crossroadssdk.v1.location_monitoring", false);
+    }
+
+    public final void collectRegions(ArrayList regions) {
+        regions.addAll((List) fences);
     }
 
     public final void removeGeofences() {

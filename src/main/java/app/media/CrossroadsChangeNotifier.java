@@ -1,6 +1,6 @@
 package app.media;
 
-import channels.MethodChannel;
+import app.platform.MethodChannel;
 
 import kotlinhelpers.NullChecks;
 

@@ -1,18 +1,18 @@
 package app.media;
 
-import app.platform.AssetStore;
+import assets.AssetStore;
 import app.platform.BinaryMessenger;
 import app.platform.MethodCall;
 import app.platform.MethodCallHandler;
 import app.platform.MethodChannel;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import app.sdk.SdkProvider;
 
 import app.plugin.FlutterPlugin;
 
-import app.permission.PermissionChecker;
+import permissions.PermissionStatus;
 
 import app.result.ResultCallback;
 
@@ -29,29 +29,29 @@ import app.token.CachedAssetStore;
 
 import app.geofence.GeofenceManager;
 
-import app.globals.SdkGlobals;
+import core.SdkGlobals;
 
-import app.collections.NullToken;
+import collections.NullToken;
 
 import app.binding.PluginBinding;
 
-import app.checks.NullChecks;
+import kotlinhelpers.NullChecks;
 
-import app.events.EventLogger;
+import events.EventLogger;
 
 import app.identity.IdProvider;
 import app.identity.LatencyRequest;
 
-import app.dialog.AlertParams;
+import alerts.AlertParams;
 
 import app.operation.MessageRunnable;
 
 import app.config.ConfigUpdateTask;
 
-import app.auth.JsonCache;
-import app.auth.RemoteConfig;
+import common.JsonCache;
+import common.RemoteConfig;
 
-import app.alert.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 
 import app.wallet.HiddenMediaBuilder;
 
@@ -210,8 +210,8 @@ public class LocalPlugin implements MethodCallHandler, FlutterPlugin, Applicatio
                 SdkGlobals globals = MediaMetadataMapper.globals;
                 MediaMetadataMapper mapper = SdkProvider.getInstance();
                 mapper.getClass();
-                NullChecks.requireNonNullParameter(classID, "classTokenId");
-                NullChecks.requireNonNullParameter(sponsorID, "globalTokenId");
+                NullChecks.checkNotNullParameter(classID, "classTokenId");
+                NullChecks.checkNotNullParameter(sponsorID, "globalTokenId");
                 TokenInfo tokenInfo = null;
                 HiddenMediaBuilder wallet = mapper.remoteConfig;
                 if (wallet != null) {
@@ -263,8 +263,8 @@ public class LocalPlugin implements MethodCallHandler, FlutterPlugin, Applicatio
                 SdkGlobals globals = MediaMetadataMapper.globals;
                 MediaMetadataMapper mapper = SdkProvider.getInstance();
                 mapper.getClass();
-                NullChecks.requireNonNullParameter(classID, "classTokenId");
-                NullChecks.requireNonNullParameter(sponsorID, "globalTokenId");
+                NullChecks.checkNotNullParameter(classID, "classTokenId");
+                NullChecks.checkNotNullParameter(sponsorID, "globalTokenId");
                 TokenInfo tokenInfo = null;
                 GrantStore grants = mapper.scope;
                 if (grants != null) {
@@ -309,8 +309,8 @@ public class LocalPlugin implements MethodCallHandler, FlutterPlugin, Applicatio
                     SdkGlobals globals = MediaMetadataMapper.globals;
                     MediaMetadataMapper mapper = SdkProvider.getInstance();
                     mapper.getClass();
-                    NullChecks.requireNonNullParameter(classID, "classTokenId");
-                    NullChecks.requireNonNullParameter(sponsorID, "globalTokenId");
+                    NullChecks.checkNotNullParameter(classID, "classTokenId");
+                    NullChecks.checkNotNullParameter(sponsorID, "globalTokenId");
                     try {
                         // The grant is collected only when a grant store exists; any exception is
                         // logged and swallowed so the call still replies true.
@@ -321,7 +321,7 @@ public class LocalPlugin implements MethodCallHandler, FlutterPlugin, Applicatio
                         String message = e.getMessage();
                         // requireNonNull fails when the exception has no message, which would
                         // escape this catch and skip the reply.
-                        NullChecks.requireNonNull(message);
+                        NullChecks.checkNotNull(message);
                         Log.e("Error collecting grant,", message);
                         e.printStackTrace();
                     }
@@ -391,7 +391,7 @@ public class LocalPlugin implements MethodCallHandler, FlutterPlugin, Applicatio
                 // escapes without a reply.
                 String authToken = call.arguments.toString();
                 mapper.getClass();
-                NullChecks.requireNonNullParameter(authToken, "authToken");
+                NullChecks.checkNotNullParameter(authToken, "authToken");
                 SdkServices services = SdkServices.instance;
                 RemoteConfig requestQueue = services.requestQueue;
                 // Already logged in means no work, but configure must have run first, otherwise a
@@ -417,7 +417,7 @@ public class LocalPlugin implements MethodCallHandler, FlutterPlugin, Applicatio
                         // The token and the logged-in flag change together under the config lock
                         // so readers never see one without the other.
                         synchronized (config) {
-                            ApiClient.shared.authToken = authToken;
+                            ApiClient.INSTANCE.authToken = authToken;
                             config.loggedIn = true;
                         }
                         config.refresh();
@@ -450,36 +450,36 @@ public class LocalPlugin implements MethodCallHandler, FlutterPlugin, Applicatio
                                 .getDefaultSharedPreferences(services.preferenceStore.context).edit();
                         demoEditor.remove("tech.xroads.crossroadssdk.v1.demo_userid");
                         demoEditor.apply();
-                        ApiClient.shared.authToken = null;
+                        ApiClient.INSTANCE.authToken = null;
                     }
                     // Each offline cache is emptied, saved and refreshed in turn so no stale user
                     // data is served after logout.
                     config.refresh();
-                    OfflineCache thirdCache = services.thirdCache;
+                    OfflineCache thirdCache = services.fenceState;
                     if (thirdCache != null) {
                         thirdCache.data = null;
                         thirdCache.save();
                         thirdCache.refresh();
                     }
-                    OfflineCache fourthCache = services.fourthCache;
+                    OfflineCache fourthCache = services.tokenStateCache;
                     if (fourthCache != null) {
                         fourthCache.data = null;
                         fourthCache.save();
                         fourthCache.refresh();
                     }
-                    OfflineCache firstCache = services.firstCache;
+                    OfflineCache firstCache = services.walletState;
                     if (firstCache != null) {
                         firstCache.data = null;
                         firstCache.save();
                         firstCache.refresh();
                     }
-                    OfflineCache secondCache = services.secondCache;
+                    OfflineCache secondCache = services.qualificationState;
                     if (secondCache != null) {
                         secondCache.data = null;
                         secondCache.save();
                         secondCache.refresh();
                     }
-                    ServiceStore serviceStore = services.serviceStore;
+                    ServiceStore serviceStore = services.requestCache;
                     if (serviceStore != null) {
                         serviceStore.data = null;
                         serviceStore.save();
@@ -487,7 +487,7 @@ public class LocalPlugin implements MethodCallHandler, FlutterPlugin, Applicatio
                     }
                     // Passing an empty region list through collectRegions resets the geofence
                     // client to the regions background location still reports.
-                    if (services.locationClient != null) {
+                    if (services.backgroundLocation != null) {
                         ArrayList regions = new ArrayList<>();
                         services.backgroundLocation.collectRegions(regions);
                         services.geofenceClient.setRegions(regions, true);
@@ -575,7 +575,7 @@ public class LocalPlugin implements MethodCallHandler, FlutterPlugin, Applicatio
                     ArrayList<TokenInfo> tokens = wallet.getHiddenMedia();
                     for (TokenInfo hiddenMedia : tokens) {
                         // A null entry in the store fails here and aborts the whole reply.
-                        NullChecks.requireNonNull(hiddenMedia);
+                        NullChecks.checkNotNull(hiddenMedia);
                         Map paramsMap = MediaMetadataMapper.toParamsMap(hiddenMedia);
                         list.add(paramsMap);
                     }
@@ -592,7 +592,7 @@ public class LocalPlugin implements MethodCallHandler, FlutterPlugin, Applicatio
                 if (grants != null) {
                     ArrayList<TokenInfo> tokens = grants.getTokens();
                     for (TokenInfo hiddenMedia : tokens) {
-                        NullChecks.requireNonNull(hiddenMedia);
+                        NullChecks.checkNotNull(hiddenMedia);
                         Map paramsMap = MediaMetadataMapper.toParamsMap(hiddenMedia);
                         list2.add(paramsMap);
                     }
@@ -650,9 +650,9 @@ public class LocalPlugin implements MethodCallHandler, FlutterPlugin, Applicatio
                     // produced.
                     params.cancelable = false;
                     params.positiveButtonText = params.context.getText(2131689499);
-                    params.positiveButtonListener = new AlertDialogInterfaceStartLocationShowPermission(pref, result);
+                    params.positiveButtonListener = new StartedPreferenceClickListener(pref, result);
                     params.negativeButtonText = params.context.getText(2131689568);
-                    params.negativeButtonListener = new StartLocationShowPermissionDialogClickListener(this, 1);
+                    params.negativeButtonListener = new PermissionDialogClickListener(this, 1);
                     builder.create().show();
                 } else {
                     result.success(true);
@@ -684,7 +684,7 @@ public class LocalPlugin implements MethodCallHandler, FlutterPlugin, Applicatio
                 Log.d("LocalPlugin.class", "showLocalNotification");
                 // On Android 13 and later without the notification permission, nothing is posted
                 // and the call still replies 0.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && PermissionChecker.check(this.activity, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && PermissionStatus.check(this.activity, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                     result.success(0);
                 } else {
                     HashMap<String, Object> arguments = (HashMap<String, Object>) call.arguments;
@@ -734,11 +734,11 @@ public class LocalPlugin implements MethodCallHandler, FlutterPlugin, Applicatio
 
                         // The counter gives each notification its own id so new ones do not
                         // replace earlier ones.
-                        int notify_id = Trigger.counter.incrementAndGet();
+                        int notify_id = RequestCounterHolder.counter.incrementAndGet();
                         nm.notify( notify_id == 79342 ? 1 :  notify_id , builder.build());
                         // This increments the counter again, so the logged id differs from the one
                         // posted and ids advance by two per notification.
-                        Log.d("showLocalNotification", "notify_id: " + Trigger.counter.incrementAndGet());
+                        Log.d("showLocalNotification", "notify_id: " + RequestCounterHolder.counter.incrementAndGet());
                     } catch (Exception e) {
                         Log.e("showLocalNotification", e.toString());
                     }

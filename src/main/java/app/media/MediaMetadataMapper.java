@@ -9,7 +9,7 @@ import collections.NullToken;
 
 import core.ValuePair;
 
-import handles.HiddenMediaBuilder;
+import app.wallet.HiddenMediaBuilder;
 
 import java.util.Date;
 import java.util.Map;
@@ -17,14 +17,14 @@ import java.util.Map;
 import kotlinhelpers.NullChecks;
 
 public final class MediaMetadataMapper {
-    public static final core.SdkGlobals lazyDefault;
+    public static final core.SdkGlobals globals;
     public final shared.PathSupport mutex;
     public HiddenMediaBuilder remoteConfig;
     public GrantStore scope;
 
     static {
         // Created once, lazily, under synchronization, using DefaultMediaFactory.
-        lazyDefault = NullChecks.lazy(core.ThreadSafetyMode.SYNCHRONIZED, DefaultMediaFactory.INSTANCE);
+        globals = NullChecks.lazy(core.ThreadSafetyMode.SYNCHRONIZED, DefaultMediaFactory.INSTANCE);
     }
 
     public MediaMetadataMapper() {

@@ -3,15 +3,13 @@ package app.media;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import channels.StorageCallback;
-
-import results.ResultCallback;
+import app.result.ResultCallback;
 
 /**
  * On click, records that the user has started and reports true to the callback.
  */
 public final class StartedPreferenceClickListener implements DialogInterface.OnClickListener {
-    public final StorageCallback callback;
+    public final ResultCallback callback;
     public final SharedPreferences prefs;
 
     public StartedPreferenceClickListener(SharedPreferences sharedPreferences, ResultCallback resultCallback) {
@@ -24,6 +22,6 @@ public final class StartedPreferenceClickListener implements DialogInterface.OnC
         // apply writes asynchronously; the callback fires before the write is guaranteed on disk.
         this.prefs.edit().putBoolean("isStarted", true).apply();
         Boolean bool = Boolean.TRUE;
-        this.callback.onResult(bool);
+        this.callback.success(bool);
     }
 }

@@ -4,10 +4,10 @@ import android.os.Build;
 
 import analytics.Analytics;
 import com.google.android.gms.internal.measurement.k2;
-import compat.Permissions;
+import permissions.PermissionStatus;
 import config.RemoteConfig;
 import events.EventSink;
-import location.BackgroundLocation;
+import app.geofence.GeofenceManager;
 import sync.TokenController;
 
 import java.util.concurrent.ExecutorService;
@@ -31,7 +31,7 @@ public final class TokenSdk {
     public OfflineCache walletState;
     public OfflineCache qualificationState;
     public OfflineCache fenceState;
-    public BackgroundLocation backgroundLocation;
+    public GeofenceManager backgroundLocation;
     public LocationMonitor geofenceClient;
     public RuleSync fenceSync;
     public EventSink eventLogger;
@@ -72,11 +72,11 @@ public final class TokenSdk {
         if (this.backgroundLocation != null) {
             // Only a live monitoring flag makes the permission comparison below matter; with it
             // off, nothing here restarts location monitoring.
-            BackgroundLocation manager = this.backgroundLocation;
+            GeofenceManager manager = this.backgroundLocation;
             if (manager.monitoringEnabled) {
                 // -99 stands for "not applicable" below API 29, where there is no background permission
                 int permission = Build.VERSION.SDK_INT >= 29
-                        ? Permissions.check(manager.context, "android.permission.ACCESS_BACKGROUND_LOCATION")
+                        ? PermissionStatus.check(manager.context, "android.permission.ACCESS_BACKGROUND_LOCATION")
                         : -99;
 
                 // Monitoring restarts only when the background permission result differs from the
