@@ -10,6 +10,7 @@ public class AnalyticsLogger {
     public final Channel verbose = new Channel(Log.VERBOSE);
     public final Channel warning = new Channel(Log.WARN);
     public final Channel error = new Channel(Log.ERROR);
+    public final Channel info = new Channel(Log.INFO);
 
     /** One log level; lines holds every message written to it. */
     public static class Channel {
@@ -23,6 +24,10 @@ public class AnalyticsLogger {
         private void write(String line) {
             lines.add(line);
             Log.println(priority, "FA", line);
+        }
+
+        public void log(String message) {
+            write(message);
         }
 
         public void logArg(Object arg, String message) {

@@ -51,7 +51,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.LiveData;
 import androidx.work.Worker;
 
-import measurement.DatabaseOps;
+import app.measurement.DatabaseOps;
 import measurement.UploadBundle;
 import measurement.TriggerConfig;
 import measurement.AnalyticsLogger;

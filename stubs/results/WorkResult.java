@@ -1,0 +1,10 @@
+// Stand-in for WorkManager's ListenableWorker.Result: the outcome of one run.
+package results;
+
+public class WorkResult {
+    public final String outcome;
+
+    public WorkResult(String outcome) {
+        this.outcome = outcome;
+    }
+}
