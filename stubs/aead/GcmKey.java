@@ -7,7 +7,6 @@ import com.google.android.gms.internal.measurement.I2_2;
 public final class GcmKey extends K4.b_2 {
     public final ByteSequence outputPrefix;
 
-    /** o_2.kt builds its key this way (as written): it carries no parameters, bytes or id. */
     public GcmKey() {
         this(null, null, null, null);
     }

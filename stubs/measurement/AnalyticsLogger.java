@@ -11,6 +11,11 @@ public class AnalyticsLogger {
     public final Channel warning = new Channel(Log.WARN);
     public final Channel error = new Channel(Log.ERROR);
     public final Channel info = new Channel(Log.INFO);
+    public final Channel debug = new Channel(Log.DEBUG);
+    // The same channels under the names other callers use.
+    public final Channel warnings = warning;
+    public final Channel errors = error;
+    public final Channel channel = info;
 
     /** One log level; lines holds every message written to it. */
     public static class Channel {
@@ -28,6 +33,10 @@ public class AnalyticsLogger {
 
         public void log(String message) {
             write(message);
+        }
+
+        public void logValue(Object value, String message) {
+            logArg(value, message);
         }
 
         public void logArg(Object arg, String message) {

@@ -3,6 +3,7 @@ package app.measurement;
 import android.os.Bundle;
 
 import measurement.AnalyticsLogger;
+import measurement.StorageCallback;
 
 /**
  * The measurement service's storage side: its app configuration, logger and the consent last set.
@@ -13,6 +14,11 @@ public final class DatabaseOps {
     public Bundle consent;
     public int consentSource;
     public long consentTimestamp;
+    public final TaskQueue taskQueue = new TaskQueue();
+    /** Set once the measurement host has built its components. */
+    public boolean initialized;
+    /** The pending delayed storage callback, null when none. */
+    public StorageCallback storage;
 
     public AppInfo appInfo() {
         return app;
@@ -29,5 +35,22 @@ public final class DatabaseOps {
         this.consent = new Bundle(bundle);
         this.consentSource = source;
         this.consentTimestamp = timestamp;
+    }
+
+    public void assertInitialized() {
+        if (!initialized) {
+            throw new IllegalStateException("Not initialized");
+        }
+    }
+
+    /**
+     * Starts the storage worker; later calls do nothing.
+     */
+    public void open() {
+        taskQueue.open();
+    }
+
+    public TaskQueue getTaskQueue() {
+        return taskQueue;
     }
 }

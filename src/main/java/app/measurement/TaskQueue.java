@@ -3,12 +3,21 @@ package app.measurement;
 import android.os.Handler;
 import android.os.HandlerThread;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import measurement.UploadBundle;
+
 /**
  * Serial work queue of the measurement service: one worker thread runs the posted work in order.
  */
 public final class TaskQueue {
     public HandlerThread worker;
     public Handler handler;
+    public final Config config = new Config();
+    /** Bundles handed to the service by the submitted calls. */
+    public final List<UploadBundle> sent = Collections.synchronizedList(new ArrayList<>());
 
     /**
      * Starts the worker thread once.
@@ -42,5 +51,45 @@ public final class TaskQueue {
     public void post(Runnable task) {
         checkReady();
         handler.post(task);
+    }
+
+    /**
+     * Same check as checkReady, under the name the background job calls it.
+     */
+    public void assertInitialized() {
+        checkReady();
+    }
+
+    /**
+     * Same queue as post.
+     */
+    public void submit(Runnable task) {
+        post(task);
+    }
+
+    /**
+     * True while posted work is still waiting on the worker.
+     */
+    public boolean hasPending() {
+        return worker != null && !worker.getLooper().getQueue().isIdle();
+    }
+
+    public Config getConfig() {
+        return config;
+    }
+
+    public UploadBundle createBundle(boolean includeInstanceId) {
+        return new UploadBundle(includeInstanceId, System.currentTimeMillis());
+    }
+
+    /**
+     * Version of the measurement service the queue talks to; 0 until known.
+     */
+    public static final class Config {
+        public int version;
+
+        public int getVersion() {
+            return version;
+        }
     }
 }

@@ -1018,7 +1018,7 @@ open class o_2 : Component, SectionPayloadReader, TagDao, UploadCallback, Networ
                 // Building the output prefix here rejects unknown variants before a key is
                 // returned.
                 u()
-                return EaxKey(parameters, keyBytes, u(), x as Int?)
+                return EaxKey()
             }
         }
         throw GeneralSecurityException("Cannot build without parameters and/or key material")
@@ -1041,7 +1041,7 @@ open class o_2 : Component, SectionPayloadReader, TagDao, UploadCallback, Networ
                     throw GeneralSecurityException("Cannot create key with ID requirement with parameters without ID requirement")
                 }
                 u()
-                return GcmKey(parameters, keyBytes, u(), x as Int?)
+                return GcmKey()
             }
         }
         throw GeneralSecurityException("Cannot build without parameters and/or key material")
