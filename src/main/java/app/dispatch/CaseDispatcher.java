@@ -367,23 +367,23 @@ public final class CaseDispatcher implements E4.g_2, w0.j_2, w0.d_2, R4.b_2, R4.
                     for (int index = 0; index < criteriaArray.length(); index++) {
                         JSONObject criterionJson = criteriaArray.optJSONObject(index);
                         if (criterionJson != null) {
-                            q5.c_2 builder = new q5.c_2();
+                            rules.RuleRequirementBuilder builder = new rules.RuleRequirementBuilder();
                             String qualId = criterionJson.optString("qualId");
                             if (qualId == null) {
                                 throw new NullPointerException("Null qualId");
                             }
-                            builder.a = qualId;
+                            builder.id = qualId;
                             String tokenId = criterionJson.optString("tokenId");
                             if (tokenId == null) {
                                 throw new NullPointerException("Null tokenId");
                             }
-                            builder.b = tokenId;
-                            builder.c = CacheSnapshot.readIdList(criterionJson.optJSONArray("fences"));
-                            builder.d = CacheSnapshot.readIdList(criterionJson.optJSONArray("preconditions"));
-                            builder.e = CacheSnapshot.readIdList(criterionJson.optJSONArray("wristbands"));
-                            builder.f = CacheSnapshot.readTimeList(criterionJson.optJSONArray("startTimes"));
-                            builder.g = CacheSnapshot.readTimeList(criterionJson.optJSONArray("endTimes"));
-                            criteria.add(builder.k());
+                            builder.ruleId = tokenId;
+                            builder.locations = CacheSnapshot.readIdList(criterionJson.optJSONArray("fences"));
+                            builder.prior = CacheSnapshot.readIdList(criterionJson.optJSONArray("preconditions"));
+                            builder.wristbands = CacheSnapshot.readIdList(criterionJson.optJSONArray("wristbands"));
+                            builder.starts = CacheSnapshot.readTimeList(criterionJson.optJSONArray("startTimes"));
+                            builder.ends = CacheSnapshot.readTimeList(criterionJson.optJSONArray("endTimes"));
+                            criteria.add(builder.build());
                         }
                     }
                 }

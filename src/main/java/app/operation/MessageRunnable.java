@@ -197,7 +197,7 @@ public final class MessageRunnable implements Runnable {
                     SdkServices sdk = SdkServices.instance;
                     // Replaces the whole file each time, since FileOutputStream opens without
                     // append.
-                    File file = new File(store.cacheDir(), "assets.json");
+                    File file = new File(store.getDirectory(), "assets.json");
                     try {
                         FileOutputStream stream = new FileOutputStream(file);
                         OutputStreamWriter writer = new OutputStreamWriter(stream);
@@ -234,13 +234,13 @@ public final class MessageRunnable implements Runnable {
             default:
                 {
                     // Demo account login: exchange the code for an SDK token and store it.
-                    auth.RemoteConfig config = (auth.RemoteConfig) this.firstArg;
+                    common.RemoteConfig config = (common.RemoteConfig) this.firstArg;
                     String code = (String) this.secondArg;
                     config.getClass();
                     // Set before the connection opens, so this thread's traffic carries the tag.
                     TrafficStats.setThreadStatsTag(1042);
                     ApiClient client = ApiClient.INSTANCE;
-                    HttpURLConnection connection = ApiClient.openConnection2("https://api.sdk.example/api/auth/appAuth/YOUR_APP_ID&YOUR_APP_SECRET&reference&"
+                    HttpURLConnection connection = ApiClient.openConnection("https://api.sdk.example/api/auth/appAuth/YOUR_APP_ID&YOUR_APP_SECRET&reference&"
                             + code, "PUT");
                     if (connection == null) {
                         Log.e("CrossroadsSDK", "Demo account login network error");
@@ -266,11 +266,11 @@ public final class MessageRunnable implements Runnable {
                                 // holding that lock never sees one without the other.
                                 synchronized (config) {
                                     client.authToken = sdkToken;
-                                    config.authenticated = true;
+                                    config.loggedIn = true;
                                 }
                                 // Called outside the lock, and only when a non-empty token was
                                 // received.
-                                config.onAuthenticated();
+                                config.refresh();
                             }
                         }
                     }

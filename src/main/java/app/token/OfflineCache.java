@@ -23,7 +23,7 @@ import storage.CacheFile;
 public class OfflineCache extends JsonCache {
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final CacheFile file;
-    public CacheSnapshot snapshot;
+    public CacheSnapshot data;
 
     public OfflineCache(CacheFile cacheFile) {
         this.file = cacheFile;
@@ -34,7 +34,7 @@ public class OfflineCache extends JsonCache {
      * held.
      */
     public final CacheSnapshot copySnapshot() {
-        CacheSnapshot cacheSnapshot = this.snapshot;
+        CacheSnapshot cacheSnapshot = this.data;
         if (cacheSnapshot != null) {
             Object copy = cacheSnapshot.copy();
             try {
@@ -77,12 +77,12 @@ public class OfflineCache extends JsonCache {
                     try {
                         Object copy = ((CacheSnapshot) parse).copy();
                         try {
-                            this.snapshot = (CacheSnapshot) copy;
+                            this.data = (CacheSnapshot) copy;
                         } catch (ClassCastException unused2) {
                         }
                         // Saving right after loading rewrites the file from the parsed snapshot.
                         save();
-                        onLoaded();
+                        refresh();
                     } catch (ClassCastException unused3) {
                     }
                 } catch (JSONException unused4) {

@@ -96,14 +96,14 @@ public final class RuleSync {
             }
         }
 
-        OfflineCache fenceState = TokenSdk.instance.fenceState;
+        OfflineCache fenceState = SdkServices.instance.fenceState;
         TriggerSnapshot snapshot = new TriggerSnapshot(new ArrayList(triggers));
         try {
-            fenceState.value = snapshot;
+            fenceState.data = snapshot;
         } catch (ClassCastException ignored) {
         }
-        fenceState.persist();
-        fenceState.notifyObservers();
+        fenceState.save();
+        fenceState.refresh();
     }
 
     /**
@@ -200,27 +200,27 @@ public final class RuleSync {
                     mediaBuilder.groupName = groupName;
                     TokenMediaData tokenMediaData = mediaBuilder.build();
 
-                    TokenBuilder tokenBuilder = new TokenBuilder();
-                    tokenBuilder.id = ruleId;
-                    tokenBuilder.media = tokenMediaData;
+                    TokenClassDataBuilder tokenBuilder = new TokenClassDataBuilder();
+                    tokenBuilder.tokenId = ruleId;
+                    tokenBuilder.mediaData = tokenMediaData;
                     // Notifications default to on when the distribution does not say otherwise.
-                    tokenBuilder.notify = distribution.optBoolean("notify", true);
+                    tokenBuilder.showNotification = distribution.optBoolean("notify", true);
                     tokenBuilder.setFlags |= 1;
                     String notifyTitle = distribution.optString("notifyTitle");
                     if (notifyTitle == null) {
                         throw new NullPointerException("Null notificationTitle");
                     }
-                    tokenBuilder.notifyTitle = notifyTitle;
+                    tokenBuilder.notificationTitle = notifyTitle;
                     String notifyMessage = distribution.optString("notifyMsgBg");
                     if (notifyMessage == null) {
                         throw new NullPointerException("Null notificationMessage");
                     }
-                    tokenBuilder.notifyMessage = notifyMessage;
+                    tokenBuilder.notificationMessage = notifyMessage;
                     String notifyIcon = distribution.optString("notifyIcon");
                     if (notifyIcon == null) {
                         throw new NullPointerException("Null notificationIcon");
                     }
-                    tokenBuilder.notifyIcon = notifyIcon;
+                    tokenBuilder.notificationIcon = notifyIcon;
                     tokens.add(tokenBuilder.build());
 
                     JSONArray qualifications = rule.optJSONArray("qualifications");
@@ -411,17 +411,17 @@ public final class RuleSync {
             }
         }
 
-        OfflineCache qualificationState = TokenSdk.instance.qualificationState;
+        OfflineCache qualificationState = SdkServices.instance.qualificationState;
         // All three lists are published together in one snapshot, so observers never see tokens
         // without their fences.
         WalletSnapshot snapshot = new WalletSnapshot(new ArrayList(tokens), new ArrayList(triggers), new ArrayList(ruleRequirements));
         try {
-            qualificationState.value = snapshot;
+            qualificationState.data = snapshot;
         } catch (ClassCastException ignored) {
         }
         // Persisted before observers are notified, as in the wallet and fence updates.
-        qualificationState.persist();
-        qualificationState.notifyObservers();
+        qualificationState.save();
+        qualificationState.refresh();
     }
 
     /**
@@ -429,7 +429,7 @@ public final class RuleSync {
      * it is released after the fetch finishes.
      */
     public final void scheduleSync() {
-        TokenSdk sdk = TokenSdk.instance;
+        SdkServices sdk = SdkServices.instance;
         // A missing remote config or a disabled flag skips the sync without touching the throttle.
         if (sdk.requestQueue != null && sdk.requestQueue.enabled) {
             throttle.markRun();
@@ -444,13 +444,13 @@ public final class RuleSync {
     public final void dispatchByKind() {
         switch (kind) {
             case 0:
-                TokenSdk.instance.requestQueue.enqueue(new WalletFetchTask(this, 0));
+                SdkServices.instance.requestQueue.enqueue(new WalletFetchTask(this, 0));
                 break;
             case 1:
-                TokenSdk.instance.requestQueue.enqueue(new LocationListTask(this, 1));
+                SdkServices.instance.requestQueue.enqueue(new LocationListTask(this, 1));
                 break;
             default:
-                TokenSdk.instance.requestQueue.enqueue(new TokenListTask(this, 1));
+                SdkServices.instance.requestQueue.enqueue(new TokenListTask(this, 1));
         }
     }
 
@@ -467,7 +467,7 @@ public final class RuleSync {
                 break;
             case 1:
                 if (throttle.isDue()) {
-                    TokenSdk manager = TokenSdk.instance;
+                    SdkServices manager = SdkServices.instance;
                     if (manager.requestQueue != null && manager.requestQueue.enabled) {
                         throttle.markRun();
                         manager.executor.execute(new LocationListTask(this, 0));
@@ -476,7 +476,7 @@ public final class RuleSync {
                 break;
             default:
                 if (throttle.isDue()) {
-                    TokenSdk manager = TokenSdk.instance;
+                    SdkServices manager = SdkServices.instance;
                     if (manager.requestQueue != null && manager.requestQueue.enabled) {
                         throttle.markRun();
                         manager.executor.execute(new TokenListTask(this, 0));

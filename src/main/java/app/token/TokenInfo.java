@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import hiddenmedia.HiddenMediaBuilder;
+import model.TokenStatusBuilder;
 
 /**
  * Информация о токене для отображения.
@@ -48,7 +48,7 @@ public final class TokenInfo {
      */
     public final Date collectTime;
 
-    public final HiddenMedia hiddenMedia;
+    public final InstanceHiddenMedia hiddenMedia;
 
     public TokenInfo(String classTokenId,
                      String globalTokenId,
@@ -62,7 +62,7 @@ public final class TokenInfo {
                      List arrivalVideos,
                      String groupName,
                      Date collectTime,
-                     HiddenMedia hiddenMedia) {
+                     InstanceHiddenMedia hiddenMedia) {
         this.classTokenId = classTokenId;
         this.globalTokenId = globalTokenId;
         this.name = name;
@@ -149,17 +149,17 @@ public final class TokenInfo {
         // null without an instance.
         if (instanceData != null && instanceData.hiddenMedia != null) {
             final InstanceHiddenMedia source = instanceData.hiddenMedia;
-            final HiddenMediaBuilder hiddenBuilder = new HiddenMediaBuilder(21);
+            final TokenStatusBuilder hiddenBuilder = new TokenStatusBuilder(21);
             if (source.idleMedia == null) throw new NullPointerException("Null idleMedia");
-            hiddenBuilder.idleMedia = source.idleMedia;
+            hiddenBuilder.url = source.idleMedia;
             if (source.introVideo == null) throw new NullPointerException("Null introVideo");
-            hiddenBuilder.introVideo = source.introVideo;
+            hiddenBuilder.intro = source.introVideo;
             if (source.outroVideo == null) throw new NullPointerException("Null outroVideo");
-            hiddenBuilder.outroVideo = source.outroVideo;
+            hiddenBuilder.outro = source.outroVideo;
             if (source.displayText == null) throw new NullPointerException("Null displayText");
-            hiddenBuilder.displayText = source.displayText;
+            hiddenBuilder.extra = source.displayText;
 
-            builder.hiddenMedia = hiddenBuilder.build();
+            builder.hiddenMedia = hiddenBuilder.buildHidden();
         } else {
             builder.hiddenMedia = null;
         }
@@ -307,21 +307,21 @@ public final class TokenInfo {
         // Hidden media is rebuilt from this object. Its URLs are re-resolved; displayText is
         // copied as is.
         if (this.hiddenMedia != null) {
-            final HiddenMediaBuilder hiddenBuilder = new HiddenMediaBuilder(21);
+            final TokenStatusBuilder hiddenBuilder = new TokenStatusBuilder(21);
             final String idleMedia = resolveUrl(this.hiddenMedia.idleMedia);
             if (idleMedia == null) throw new NullPointerException("Null idleMedia");
-            hiddenBuilder.idleMedia = idleMedia;
+            hiddenBuilder.url = idleMedia;
             final String introVideo = resolveUrl(this.hiddenMedia.introVideo);
             if (introVideo == null) throw new NullPointerException("Null introVideo");
-            hiddenBuilder.introVideo = introVideo;
+            hiddenBuilder.intro = introVideo;
             final String outroVideo = resolveUrl(this.hiddenMedia.outroVideo);
             if (outroVideo == null) throw new NullPointerException("Null outroVideo");
-            hiddenBuilder.outroVideo = outroVideo;
+            hiddenBuilder.outro = outroVideo;
             final String displayText = this.hiddenMedia.displayText;
             if (displayText == null) throw new NullPointerException("Null displayText");
-            hiddenBuilder.displayText = displayText;
+            hiddenBuilder.extra = displayText;
 
-            builder.hiddenMedia = hiddenBuilder.build();
+            builder.hiddenMedia = hiddenBuilder.buildHidden();
         } else {
             builder.hiddenMedia = null;
         }

@@ -90,7 +90,7 @@ public final class TokenManager {
                 }
             }
             if (tokenClassData != null) {
-                AppLifecycle appLifecycle = SdkServices.instance.appLifecycle;
+                lifecycle.AppLifecycle appLifecycle = SdkServices.instance.appLifecycle;
                 SdkServices sdkServices2 = SdkServices.instance;
                 appLifecycle.getClass();
                 RemoteConfig remoteConfig = sdkServices2.requestQueue;
@@ -121,7 +121,7 @@ public final class TokenManager {
                     if (str4 == null) {
                         throw new NullPointerException("Null classTokenId");
                     }
-                    String str5 = tokenClassData.name.value;
+                    String str5 = tokenClassData.mediaData.name;
                     if (str5 == null) {
                         throw new NullPointerException("Null name");
                     }

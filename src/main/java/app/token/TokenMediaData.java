@@ -3,7 +3,7 @@ package app.token;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import mediadata.MediaDataBuilder;
+import media.MediaDataBuilder;
 
 /**
  * Медиаданные токена.

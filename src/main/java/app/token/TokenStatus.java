@@ -5,7 +5,7 @@ import java.util.Date;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import records.RecordBuilder;
+import model.TokenStatusBuilder;
 
 /**
  * Идентификатор токена, статус приобретения ({@link GrantState}) и данные экземпляра.
@@ -146,20 +146,20 @@ public final class TokenStatus {
             if (hiddenMediaObject != null) {
                 // Hidden media fields fill first to fourth in the order idleMedia, introVideo,
                 // outroVideo, displayText; this order must not change.
-                final RecordBuilder hiddenBuilder = new RecordBuilder(20);
+                final TokenStatusBuilder hiddenBuilder = new TokenStatusBuilder(20);
                 final String idleMedia = hiddenMediaObject.optString("idleMedia");
                 if (idleMedia == null) throw new NullPointerException("Null idleMedia");
-                hiddenBuilder.first = idleMedia;
+                hiddenBuilder.url = idleMedia;
                 final String introVideo = hiddenMediaObject.optString("introVideo");
                 if (introVideo == null) throw new NullPointerException("Null introVideo");
-                hiddenBuilder.second = introVideo;
+                hiddenBuilder.intro = introVideo;
                 final String outroVideo = hiddenMediaObject.optString("outroVideo");
                 if (outroVideo == null) throw new NullPointerException("Null outroVideo");
-                hiddenBuilder.third = outroVideo;
+                hiddenBuilder.outro = outroVideo;
                 final String displayText = hiddenMediaObject.optString("displayText");
                 if (displayText == null) throw new NullPointerException("Null displayText");
-                hiddenBuilder.fourth = displayText;
-                hiddenMedia = hiddenBuilder.buildHiddenMedia();
+                hiddenBuilder.extra = displayText;
+                hiddenMedia = hiddenBuilder.buildHidden();
             }
 
             value = new TokenInstance(instanceTokenId, date, instanceGlobalTokenId, mediaData, hiddenMedia);
@@ -167,12 +167,12 @@ public final class TokenStatus {
 
         // Missing top-level ids are passed on as "", not null.
         final TokenId tokenId = TokenId.of(jsonObject.optString("tokenId"), jsonObject.optString("globalTokenId"));
-        final RecordBuilder builder = new RecordBuilder(21);
+        final TokenStatusBuilder builder = new TokenStatusBuilder(21);
         builder.setTokenId(tokenId);
-        builder.first = jsonObject.optString("qualId");
-        builder.setStatus(kind);
-        builder.fourth = value;
-        return builder.buildStatus();
+        builder.url = jsonObject.optString("qualId");
+        builder.setGrantState(kind);
+        builder.extra = value;
+        return builder.build();
     }
 
     /**

@@ -48,7 +48,7 @@ public final class WalletFetchTask implements Runnable {
                 // Tags this thread's network traffic so it can be told apart in traffic
                 // statistics.
                 TrafficStats.setThreadStatsTag(1031);
-                TokenSdk sdk = TokenSdk.instance;
+                SdkServices sdk = SdkServices.instance;
                 sdk.analytics.log("started");
                 ApiClient client = ApiClient.INSTANCE;
                 HttpURLConnection connection = null;
@@ -172,7 +172,7 @@ public final class WalletFetchTask implements Runnable {
                                                     || !globalTokenIdValue.isEmpty()
                                                     || mediaData != null
                                                     || hiddenMedia != null) {
-                                                String value = tokenId.value;
+                                                String value = tokenId.tokenId;
                                                 // Fails the whole fetch if the token id resolved to
                                                 // no local value, even when a global id exists.
                                                 if (value == null) {
@@ -227,13 +227,13 @@ public final class WalletFetchTask implements Runnable {
                             // Copies decouple the snapshot from the lists built here.
                             TokenSnapshot snapshot = new TokenSnapshot(new ArrayList(cachedWristbands), new HashMap(collections));
                             try {
-                                walletState.value = snapshot;
+                                walletState.data = snapshot;
                             } catch (ClassCastException ignored) {
                             }
                             // The snapshot is persisted before observers hear of it, so an
                             // observer that reads storage sees the new wallet.
-                            walletState.persist();
-                            walletState.notifyObservers();
+                            walletState.save();
+                            walletState.refresh();
                         }
                     }
                 }

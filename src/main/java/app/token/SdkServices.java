@@ -5,16 +5,17 @@ import android.os.Build;
 import analytics.Analytics;
 import com.google.android.gms.internal.measurement.k2;
 import permissions.PermissionStatus;
-import config.RemoteConfig;
-import events.EventSink;
+import common.RemoteConfig;
+import qualification.QualIndex;
 import app.geofence.GeofenceManager;
-import sync.TokenController;
+import controller.TokenController;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class TokenSdk {
-    public static final TokenSdk instance = new TokenSdk();
+public final class SdkServices {
+    public static final SdkServices instance = new SdkServices();
+    public static final SdkServices INSTANCE = instance;
     public prefs.PreferenceStore preferenceStore;
     public dispatch.Dispatcher installTracker;
     public Analytics analytics;
@@ -22,9 +23,9 @@ public final class TokenSdk {
     public RemoteConfig requestQueue;
     public k2 playServicesClient;
     public TokenManager identityStore;
-    public OfflineCache walletStateA;
+    public OfflineCache tokenStateCache;
     public OfflineCache walletStateB;
-    public ServiceStore pollerA;
+    public ServiceStore requestCache;
     public ServiceStore pollerB;
     public RuleSync fenceSyncA;
     public RuleSync fenceSyncB;
@@ -34,9 +35,10 @@ public final class TokenSdk {
     public GeofenceManager backgroundLocation;
     public LocationMonitor geofenceClient;
     public RuleSync fenceSync;
-    public EventSink eventLogger;
+    public QualIndex eventLogger;
     public GeofenceManager geofenceManager;
     public assets.AssetStore notificationHelper;
+    public CachedAssetStore configStore;
     public cache.CacheFile locationTracker;
     public lifecycle.AppLifecycle appLifecycle;
     public dispatch.Dispatcher adsIdProvider;
