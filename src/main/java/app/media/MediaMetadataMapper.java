@@ -1,7 +1,7 @@
 package app.media;
 
 import app.token.GrantStore;
-import app.token.HiddenMedia;
+import app.token.InstanceHiddenMedia;
 import app.token.TokenInfo;
 
 import collections.MapBuilders;
@@ -59,7 +59,7 @@ public final class MediaMetadataMapper {
         pairs[9] = new ValuePair("global_token_id", str2);
         pairs[10] = new ValuePair("reveal_video", tokenInfo.revealVideo);
         pairs[11] = new ValuePair("deveal_video", tokenInfo.devealVideo);
-        HiddenMedia hiddenMedia = tokenInfo.hiddenMedia;
+        InstanceHiddenMedia hiddenMedia = tokenInfo.hiddenMedia;
         // Without hidden media the entry holds NullToken.INSTANCE instead of a nested map.
         if (hiddenMedia == null) {
             map = NullToken.INSTANCE;

@@ -1,6 +1,7 @@
 package app.token;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 
 /**
@@ -15,8 +16,13 @@ public final class GrantStore {
         if (state == null) {
             return list;
         }
+        // matched on the class id: a collected token may carry a global id its grant did not have
+        HashSet<String> collected = new HashSet<>();
+        for (Object id : state.collected) {
+            collected.add(((TokenId) id).tokenId);
+        }
         for (Object id : state.granted) {
-            if (!state.collected.contains(id)) {
+            if (!collected.contains(((TokenId) id).tokenId)) {
                 TokenInfo info = displayToken((TokenId) id);
                 if (info != null) {
                     list.add(info);

@@ -1,6 +1,9 @@
 package app.token;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Build;
+import android.preference.PreferenceManager;
 
 import analytics.Analytics;
 import com.google.android.gms.internal.measurement.k2;
@@ -10,6 +13,21 @@ import qualification.QualIndex;
 import app.geofence.GeofenceManager;
 import controller.TokenController;
 
+import app.dispatch.CaseDispatcher;
+import app.media.MediaMetadataMapper;
+import app.sdk.SdkProvider;
+import app.wallet.HiddenMediaBuilder;
+import events.EventLogger;
+import lifecycle.AppLifecycle;
+import prefs.PreferenceStore;
+import storage.CacheFile;
+import tracking.EventTracker;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -95,6 +113,149 @@ public final class SdkServices {
         if (this.geofenceClient != null) {
             LocationMonitor manager = this.geofenceClient;
             manager.stop(manager.clock.now());
+        }
+    }
+
+    /**
+     * The SDK's start: creates its parts, loads each cache from its file and wires the observers
+     * (login, a changed request queue or new rules set the syncs going). Runs once.
+     */
+    public final synchronized void configure(Context context) {
+        if (this.requestQueue != null) {
+            return;
+        }
+        Context app = context.getApplicationContext();
+        File dir = new File(app.getFilesDir(), "crossroads");
+        dir.mkdirs();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        this.preferenceStore = new PreferenceStore(app);
+        this.appLifecycle = new AppLifecycle();
+        this.analytics = new Analytics(new EventLogger(), new EventTracker());
+        RemoteConfig config = new RemoteConfig();
+        config.enabled = true;
+        String token = prefs.getString("tech.xroads.crossroadssdk.v1.auth_token", null);
+        if (token != null && !token.isEmpty()) {
+            ApiClient.INSTANCE.authToken = token;
+            config.loggedIn = true;
+        }
+        this.walletState = new OfflineCache(new CacheFile(new File(dir, "wallet").toPath()));
+        this.qualificationState = new OfflineCache(new CacheFile(new File(dir, "rules").toPath()));
+        this.fenceState = new OfflineCache(new CacheFile(new File(dir, "locations").toPath()));
+        this.walletStateB = new OfflineCache(new CacheFile(new File(dir, "fence_events").toPath()));
+        this.requestCache = new ServiceStore(new CacheFile(new File(dir, "requests").toPath()));
+        // Derived from the wallet and the request queue, so it has no file (its toJson is empty).
+        this.tokenStateCache = new OfflineCache(null);
+        this.walletState.load(TokenSnapshot::fromJson);
+        this.qualificationState.load(new CaseDispatcher(0));
+        this.fenceState.load(new CaseDispatcher(1));
+        this.walletStateB.load(new CaseDispatcher(2));
+        this.requestCache.load(new CaseDispatcher(3));
+        this.locationTracker = new cache.CacheFile(new Throttle(60L), this.walletStateB);
+        this.fenceSyncA = new RuleSync(0);
+        this.fenceSyncB = new RuleSync(1);
+        this.fenceSync = new RuleSync(2);
+        this.networkExecutor = new TokenController(Executors.newSingleThreadExecutor());
+        this.identityStore = new TokenManager();
+        this.eventLogger = new QualIndex();
+        this.configStore = new CachedAssetStore(new File(app.getCacheDir(), "crossroads_assets"));
+        this.notificationHelper = new assets.AssetStore();
+        this.notificationHelper.precachingEnabled = prefs.getBoolean("tech.xroads.crossroadssdk.v1.precaching", false);
+        this.backgroundLocation = new GeofenceManager(app, 1);
+        this.geofenceClient = new LocationMonitor(app);
+        MediaMetadataMapper mapper = SdkProvider.getInstance();
+        mapper.remoteConfig = new HiddenMediaBuilder();
+        mapper.scope = new GrantStore();
+        this.requestQueue = config;
+
+        config.addObserver(() -> {
+            if (config.loggedIn) {
+                fenceSyncA.dispatchByKind();
+                fenceSyncB.dispatchByKind();
+                fenceSync.dispatchByKind();
+                new TokenSyncTask(networkExecutor, 1).run();
+            }
+        });
+        this.requestCache.addObserver(() -> {
+            rebuildTokenState();
+            new TokenSyncTask(networkExecutor, 0).run();
+        });
+        this.walletState.addObserver(() -> {
+            rebuildTokenState();
+            assets.AssetStore.refreshPrecaching();
+        });
+        Runnable fences = this::updateFences;
+        this.qualificationState.addObserver(fences);
+        this.qualificationState.addObserver(assets.AssetStore::refreshPrecaching);
+        this.fenceState.addObserver(fences);
+
+        rebuildTokenState();
+        updateFences();
+        this.backgroundLocation.restoreMonitoringState();
+        this.geofenceClient.refresh();
+        // The first sync, when a login is stored.
+        config.refresh();
+    }
+
+    /**
+     * The held tokens: the wallet's granted and collected tokens, overridden by the requests still
+     * queued for the server (a deleted one is dropped).
+     */
+    public final void rebuildTokenState() {
+        HashMap states = new HashMap();
+        TokenSnapshot wallet = (TokenSnapshot) this.walletState.copySnapshot();
+        if (wallet != null) {
+            for (Object status : wallet.collections.values()) {
+                states.put(((TokenStatus) status).tokenId, ((TokenStatus) status).status);
+            }
+        }
+        RequestSnapshot requests = (RequestSnapshot) this.requestCache.copySnapshot();
+        if (requests != null) {
+            for (Object request : requests.requests) {
+                TokenStatus status = (TokenStatus) request;
+                if (status.status == GrantState.DELETED) {
+                    states.remove(status.tokenId);
+                } else {
+                    states.put(status.tokenId, status.status);
+                }
+            }
+        }
+        ArrayList granted = new ArrayList();
+        ArrayList collected = new ArrayList();
+        for (Object entry : states.entrySet()) {
+            Map.Entry e = (Map.Entry) entry;
+            if (e.getValue() == GrantState.GRANTED) {
+                granted.add(e.getKey());
+            } else if (e.getValue() == GrantState.COLLECTED) {
+                collected.add(e.getKey());
+            }
+        }
+        this.tokenStateCache.data = new TokenStateSnapshot(granted, collected, states, new ArrayList());
+        this.tokenStateCache.refresh();
+    }
+
+    /**
+     * Hands the fences of the rules and of the location list (first id wins) to both monitors,
+     * and retries the groups waiting for a qualification.
+     */
+    public final void updateFences() {
+        LinkedHashMap<String, Trigger> byId = new LinkedHashMap<>();
+        WalletSnapshot rules = (WalletSnapshot) this.qualificationState.copySnapshot();
+        if (rules != null) {
+            for (Object trigger : rules.triggers) {
+                byId.putIfAbsent(((Trigger) trigger).id, (Trigger) trigger);
+            }
+        }
+        TriggerSnapshot locations = (TriggerSnapshot) this.fenceState.copySnapshot();
+        if (locations != null) {
+            for (Object trigger : locations.triggers) {
+                byId.putIfAbsent(((Trigger) trigger).id, (Trigger) trigger);
+            }
+        }
+        ArrayList<Trigger> list = new ArrayList<>(byId.values());
+        this.backgroundLocation.updateFences(list);
+        this.geofenceClient.setRegions(list, false);
+        for (Object group : new ArrayList(this.identityStore.seen)) {
+            this.identityStore.enqueueTokens((TokenGroup) group);
         }
     }
 }

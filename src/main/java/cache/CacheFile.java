@@ -1,0 +1,24 @@
+package cache;
+
+import app.token.OfflineCache;
+import app.token.Throttle;
+
+/**
+ * Periodic flush of a cache to its file; state is the throttle that says when it is due.
+ */
+public final class CacheFile {
+    public final Object state;
+    public final OfflineCache cache;
+
+    public CacheFile(Throttle throttle, OfflineCache cache) {
+        this.state = throttle;
+        this.cache = cache;
+    }
+
+    public final void flush() {
+        Throttle throttle = (Throttle) state;
+        throttle.markRun();
+        cache.save();
+        throttle.release();
+    }
+}
