@@ -50,7 +50,7 @@ public final class DeferredTask implements Runnable {
                 if (TextUtils.isEmpty(ops.appInfo().getGoogleAppId())) {
                     ops.setConsent(bundle, 0, timestamp);
                 } else {
-                    ops.logger().info.log("Using developer consent only; google app id found");
+                    ops.logger().channel.log("Using developer consent only; google app id found");
                 }
                 break;
             }

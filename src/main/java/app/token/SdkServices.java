@@ -200,7 +200,7 @@ public final class SdkServices {
      * The held tokens: the wallet's granted and collected tokens, overridden by the requests still
      * queued for the server (a deleted one is dropped).
      */
-    public final void rebuildTokenState() {
+    public final synchronized void rebuildTokenState() {
         HashMap states = new HashMap();
         TokenSnapshot wallet = (TokenSnapshot) this.walletState.copySnapshot();
         if (wallet != null) {

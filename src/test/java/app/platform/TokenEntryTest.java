@@ -1,0 +1,154 @@
+package app.platform;
+
+import static org.junit.Assert.*;
+
+import bits.BitGrid;
+import channel.EventEmitter;
+import io.flutter.view.TextureRegistry.SurfaceProducer;
+import java.lang.reflect.Proxy;
+import java.nio.ByteBuffer;
+import java.util.*;
+import org.json.JSONObject;
+import org.junit.Test;
+
+public class TokenEntryTest {
+  static final long UNSET = -9223372036854775807L;
+
+  static String headers(TokenEntry te) { return te.createCallbacks().entries.toString(); }
+
+  @Test public void headerOrder() {
+    assertEquals("{User-Agent=[UA], CSeq=[3], Session=[s]}", headers(new TokenEntry(3, " UA ", "s")));
+    assertEquals("{User-Agent=[u], CSeq=[1]}", headers(new TokenEntry(1, "u", null)));
+  }
+
+  @Test public void addHeaderRepeated() {
+    TokenEntry te = new TokenEntry(3, "UA", null);
+    te.addHeader(" cseq", "9 ");
+    te.addHeader("CSEQ", "9");
+    te.addHeader("X-a", "1");
+    assertEquals("{User-Agent=[UA], CSeq=[3, 9, 9], X-a=[1]}", headers(te));
+  }
+
+  @Test public void addHeaderLines() {
+    TokenEntry te = new TokenEntry();
+    te.addHeaders(List.of("transport: RTP/AVP;a=b:c", "bad", "Session:  x"));
+    assertEquals("{Transport=[RTP/AVP;a=b:c], Session=[x]}", headers(te));
+  }
+
+  @Test public void createCallbacksSnapshot() {
+    TokenEntry te = new TokenEntry(1, "u", null);
+    List<String> c = te.createCallbacks().entries.get("CSeq");
+    te.addHeader("CSeq", "2");
+    assertEquals(List.of("1"), c);
+    assertThrows(UnsupportedOperationException.class, () -> c.add("x"));
+  }
+
+  @Test public void upcA() {
+    BitGrid g = new TokenEntry(0).encodeUpcA("012345678905", 15, 0, 10, null);
+    String s = "", q = "000000000 ";
+    for (int x = 0; x < g.getWidth(); x++) s += g.get(x, 9) ? 1 : 0;
+    assertEquals((q + "101 0001101 0011001 0010011 0111101 0100011 0110001 01010"
+        + " 1010000 1000100 1001000 1110100 1110010 1001110 101 " + q).replace(" ", ""), s);
+    assertEquals(10, g.getHeight());
+  }
+
+  @Test public void upcARefused() {
+    TokenEntry te = new TokenEntry(0);
+    assertEquals("Can only encode UPC-A, but got EAN_13", assertThrows(IllegalArgumentException.class,
+        () -> te.encodeUpcA("012345678905", 8, 0, 0, null)).getMessage());
+    assertThrows(IllegalArgumentException.class, () -> te.encodeUpcA("012345678904", 15, 0, 0, null));
+  }
+
+  @Test public void sharedExecutor() {
+    assertSame(tokens.TokenStatusBuilder.getInstance().executor, new TokenEntry(5).target);
+    assertTrue(new TokenEntry(5).target instanceof java.util.concurrent.ExecutorService);
+    assertTrue(new TokenEntry(4).target instanceof ean.EanWriter);
+  }
+
+  @Test public void surfaceProducer() {
+    List<String> calls = new ArrayList<>();
+    TokenEntry te = new TokenEntry(Proxy.newProxyInstance(getClass().getClassLoader(),
+        new Class[] {SurfaceProducer.class}, (p, m, a) -> {
+          String n = m.getName();
+          calls.add(n + (a == null ? "" : Arrays.toString(a)));
+          return n.equals("id") ? (Object) 7L : n.equals("getWidth") ? (Object) 4 : n.equals("getHeight") ? 5 : null;
+        }));
+    te.a(2, 3);
+    assertEquals(7L, te.b());
+    assertEquals(4, te.getWidth());
+    assertEquals(5, te.getHeight());
+    assertNull(te.getSurface());
+    te.scheduleFrame();
+    te.release();
+    assertEquals("[setSize[2, 3], id, getWidth, getHeight, getSurface, scheduleFrame, release]", calls.toString());
+    assertThrows(NullPointerException.class, te::getWidth);
+  }
+
+  @Test public void binaryReply() throws Exception {
+    sync.ReplyHolder h = new sync.ReplyHolder();
+    new TokenEntry(h).onMessage(ByteBuffer.wrap("{\"a\":1}".getBytes()), null);
+    assertEquals(1, ((JSONObject) h.result).getInt("a"));
+    assertEquals(0, h.lock.getCount());
+  }
+
+  @Test public void frameDropped() {
+    video.VideoRenderer r = new video.VideoRenderer(null, null);
+    new TokenEntry(r).onFrameDropped();
+    new TokenEntry(r).onFrameDropped();
+    assertEquals(2, r.droppedBufferCount);
+    assertEquals(2, r.consecutiveDroppedBufferCount);
+  }
+
+  @Test public void bufferingUpdate() {
+    EventEmitter em = new EventEmitter();
+    new TokenEntry(em).sendBufferingUpdate(5000);
+    assertEquals(Map.of("event", "bufferingUpdate", "values", List.of(List.of(0, 5000L))), em.events.get(0));
+  }
+
+  @Test public void initialized() {
+    EventEmitter em = new EventEmitter();
+    new TokenEntry(em).sendInitialized(3, 4, 100, 0);
+    new TokenEntry(em).sendInitialized(3, 4, 100, 90);
+    Map<String, Object> m = new HashMap<>(Map.of("event", "initialized", "width", 3, "height", 4, "duration", 100L));
+    assertEquals(m, em.events.get(0));
+    m.put("rotationCorrection", 90);
+    assertEquals(m, em.events.get(1));
+  }
+
+  @Test public void resetSeekState() {
+    StreamSource s = new StreamSource();
+    s.seekable = true;
+    new TokenEntry(s).resetSeekState();
+    assertFalse(s.seekable || s.timeline.seekable);
+  }
+
+  @Test public void playbackRange() {
+    StreamSource s = new StreamSource();
+    List<StreamSource.Timeline> got = new ArrayList<>();
+    s.listener = got::add;
+    TokenEntry te = new TokenEntry(s);
+    te.setPlaybackRange(new SessionTiming(1000, 6000));
+    te.setPlaybackRange(new SessionTiming(0, UNSET));
+    StreamSource.Timeline t = got.get(0), l = got.get(1);
+    assertEquals(5000000L, t.durationUs);
+    assertTrue(t.seekable && !t.live && !t.placeholder);
+    assertEquals(UNSET, l.durationUs);
+    assertTrue(l.live && !l.seekable && s.live);
+  }
+
+  @Test public void openTrack() {
+    queue.SampleBuffer b = new queue.SampleBuffer();
+    assertSame(b, new ViewCallbacks(null, b).openTrack(1, 2));
+  }
+
+  @Test public void dispatchRunnable() {
+    int[] n = {0};
+    ViewHost h = new ViewHost(null, () -> n[0]++), r = new ViewHost(null, () -> n[0]++);
+    new DispatchRunnable(h, 7).run();
+    new DispatchRunnable(h, 0).run();
+    r.release();
+    new DispatchRunnable(r, 0).run();
+    assertTrue(h.prepared && !r.prepared);
+    assertEquals(1, n[0]);
+  }
+}
