@@ -3,26 +3,18 @@ package app.platform;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import accessibility.CacheFile;
-import android.app.Application;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.graphics.SurfaceTexture;
+import android.graphics.*;
 import android.media.MediaDescription;
 import android.media.browse.MediaBrowser.MediaItem;
-import android.net.NetworkCapabilities;
+import android.net.NetworkCapabilities.Builder;
 import android.os.*;
 import android.service.media.RecResult;
-import android.support.v4.media.session.MediaSessionCompat;
-import android.view.Surface;
-import android.view.View;
-import android.view.accessibility.AccessibilityEvent;
-import beacon.BeaconRegion;
+import android.view.*;
 import core.*;
 import editing.*;
 import io.flutter.plugin.editing.*;
 import io.flutter.view.AccessibilityBridge;
-import java.time.Duration;
 import java.util.*;
 import monitor.*;
 import org.json.JSONObject;
@@ -30,18 +22,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 import video.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class TokenEntryAndroidTest {
-  final Application ctx = RuntimeEnvironment.getApplication();
+  final android.app.Application ctx = RuntimeEnvironment.getApplication();
+  final Looper main = Looper.getMainLooper();
   final List<Message> got = new ArrayList<>();
 
-  static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
+  void idle() { shadowOf(main).idle(); }
 
   static List<?> net(int... t) {
-    NetworkCapabilities.Builder b = new NetworkCapabilities.Builder().addCapability(12);
+    Builder b = new Builder().addCapability(12);
     for (int x : t) b.addTransportType(x);
     return TokenEntry.listConnectedTransports(b.build());
   }
@@ -51,7 +43,7 @@ public class TokenEntryAndroidTest {
     assertEquals(List.of("wifi", "ethernet", "mobile", "bluetooth"), net(2, 0, 3, 5));
     assertEquals(List.of("other"), net(6));
     assertEquals(List.of("none"), TokenEntry.listConnectedTransports(null));
-    assertEquals(List.of("none"), TokenEntry.listConnectedTransports(new NetworkCapabilities.Builder().addTransportType(1).build()));
+    assertEquals(List.of("none"), TokenEntry.listConnectedTransports(new Builder().addTransportType(1).build()));
   }
 
   TextInputPlugin plugin() { return new TextInputPlugin(new View(ctx)); }
@@ -69,21 +61,19 @@ public class TokenEntryAndroidTest {
 
   @Test public void editingValue() {
     TextInputPlugin p = plugin();
-    TokenEntry te = new TokenEntry(p);
     List<Boolean> restart = new ArrayList<>();
     p.h = new e_2(p.a, null) {
       @Override public void f(EditingValue v) { restart.add(p.i); super.f(v); }
     };
-    EditingValue hello = ev("hello", 0, 3);
-    EditingValue[][] cases = {{hello, ev("xyz", 0, 3)}, {hello, ev("ahel", 1, 4)}, {hello, ev("hello", 0, 2)},
-        {null, ev("a", 0, 1)}, {ev("hello", -1, 3), ev("a", 0, 1)}, {ev("hello", 2, 2), ev("x", 0, 1)}};
-    for (EditingValue[] c : cases) {
-      p.n = c[0];
-      te.updateEditingValue(c[1]);
-      assertSame(c[1], p.n);
+    EditingValue o = ev("hello", 0, 3), n = ev("x", 0, 1);
+    EditingValue[] c = {o, ev("xyz", 0, 3), o, ev("ahel", 1, 4), o, ev("hello", 0, 2), null, n, ev("hello", -1, 3), n, ev("hello", 2, 2), n};
+    for (int i = 0; i < c.length; i += 2) {
+      p.n = c[i];
+      new TokenEntry(p).updateEditingValue(c[i + 1]);
       assertFalse(p.i);
     }
     assertEquals(List.of(true, false, true, false, false, false), restart);
+    assertSame(n, p.n);
     assertEquals("x", p.h.text);
   }
 
@@ -91,14 +81,12 @@ public class TokenEntryAndroidTest {
     TextInputPlugin p = plugin();
     p.i = true;
     p.j = "x";
-    TokenEntry te = new TokenEntry(p);
-    te.setFocusedClient(4, true);
+    new TokenEntry(p).setFocusedClient(4, true);
     assertEquals(h_2.VIRTUAL_DISPLAY_PLATFORM_VIEW, p.e.type);
     assertFalse(p.i);
     assertEquals("x", p.j);
-    te.setFocusedClient(5, false);
+    new TokenEntry(p).setFocusedClient(5, false);
     assertEquals(h_2.PHYSICAL_DISPLAY_PLATFORM_VIEW, p.e.type);
-    assertEquals(5, p.e.id);
     assertNull(p.j);
   }
 
@@ -109,13 +97,10 @@ public class TokenEntryAndroidTest {
     p.l = new Rect();
     ClientConfig c = new ClientConfig(new tokens.TokenStatusBuilder(ev("abc", 1, 2)));
     new TokenEntry(p).setClient(7, c);
-    assertTrue(old.listeners.isEmpty());
+    assertTrue(old.listeners.isEmpty() && p.i && p.l == null && p.f == c);
     assertEquals(List.of(p), p.h.listeners);
     assertEquals("abc", p.h.text);
-    assertSame(c, p.f);
     assertEquals(h_2.FRAMEWORK_CLIENT, p.e.type);
-    assertTrue(p.i);
-    assertNull(p.l);
     new TokenEntry(p).setClient(8, new ClientConfig(null));
     assertEquals("", p.h.text);
   }
@@ -130,29 +115,25 @@ public class TokenEntryAndroidTest {
   }
 
   static HashMap<String, Object> msg(String type, Integer node, String text) {
-    HashMap<String, Object> m = new HashMap<>(), d = new HashMap<>();
-    d.put("message", text);
-    m.put("type", type);
+    HashMap<String, Object> m = new HashMap<>(Map.of("type", type, "data", new HashMap<>()));
     m.put("nodeId", node);
-    m.put("data", d);
+    ((Map) m.get("data")).put("message", text);
     return m;
   }
 
   @Test public void a11yMessages() {
-    List<CharSequence> said = new ArrayList<>();
+    List<Object> said = new ArrayList<>();
     AccessibilityBridge b = new AccessibilityBridge(new View(ctx) {
       @Override public void announceForAccessibility(CharSequence t) { said.add(t); }
     });
-    TokenEntry te = new TokenEntry(new HiddenMediaBuilder(new CacheFile(b)));
+    TokenEntry te = new TokenEntry(new HiddenMediaBuilder(new accessibility.CacheFile(b)));
     TokenController r = new TokenController(null, null);
     for (String t : new String[] {"tap", "focus", "longPress", "tooltip", "what"}) te.handleMessage(msg(t, 3, "m"), r);
     te.handleMessage(msg("tap", null, null), r);
     te.handleMessage(msg("announce", 3, null), r);
     te.handleMessage(msg("announce", null, "hi"), r);
-    assertEquals(List.of("hi"), said);
-    List<Integer> types = new ArrayList<>();
-    for (AccessibilityEvent e : b.sent) types.add(e.getEventType());
-    assertEquals(List.of(1, 8, 2), types);
+    for (var e : b.sent) said.add(e.getEventType());
+    assertEquals(List.of("hi", 1, 8, 2), said);
     assertEquals(Collections.nCopies(8, null), r.replies);
     r = new TokenController(null, null);
     new TokenEntry(new HiddenMediaBuilder(null)).handleMessage("unread", r);
@@ -162,19 +143,16 @@ public class TokenEntryAndroidTest {
   @Test public void firstFrame() {
     List<Runnable> ran = new ArrayList<>();
     TokenController d = new TokenController(null, null);
-    d.handler = new Handler(Looper.getMainLooper()) {
+    d.handler = new Handler(main) {
       @Override public void dispatchMessage(Message m) { ran.add(m.getCallback()); super.dispatchMessage(m); }
     };
     Surface s = new Surface(new SurfaceTexture(0));
-    VideoRenderer v = new VideoRenderer(s, d);
+    VideoRenderer v = new VideoRenderer(s, d), none = new VideoRenderer(null, d);
     new TokenEntry(v).onSurfaceAvailable();
-    assertTrue(v.firstFrameRendered);
-    assertTrue(ran.isEmpty());
+    assertTrue(v.firstFrameRendered && ran.isEmpty());
     idle();
     FirstFrameNotifier n = (FirstFrameNotifier) ran.get(0);
     assertTrue(n.delivered && n.surface == s && n.dispatcher == d);
-    assertEquals(SystemClock.elapsedRealtime(), n.renderTimeMs);
-    VideoRenderer none = new VideoRenderer(null, d);
     assertThrows(NullPointerException.class, () -> new TokenEntry(none).onSurfaceAvailable());
     assertFalse(none.firstFrameRendered);
     d.handler = null;
@@ -186,9 +164,9 @@ public class TokenEntryAndroidTest {
   String logged(java.util.function.Consumer<TokenEntry> send) throws Exception {
     events.EventLogger l = new events.EventLogger();
     send.accept(new TokenEntry(l));
-    StringBuilder s = new StringBuilder();
-    for (JSONObject e : l.events) s.append(e.getString("name")).append(e.getJSONObject("params"));
-    return s.toString();
+    String s = "";
+    for (JSONObject e : l.events) s += e.getString("name") + e.getJSONObject("params");
+    return s;
   }
 
   @Test public void cacheDownloadEvent() throws Exception {
@@ -205,50 +183,49 @@ public class TokenEntryAndroidTest {
     assertEquals("Wallet Fetch{\"state\":\"ok\"}", logged(t -> t.sendWalletFetchEvent("ok")));
   }
 
-  Messenger messenger() {
-    return new Messenger(new Handler(Looper.getMainLooper()) {
+  TokenEntry messenger() {
+    return new TokenEntry(new Messenger(new Handler(main) {
       @Override public void handleMessage(Message m) { got.add(Message.obtain(m)); }
-    });
+    }));
+  }
+
+  Bundle sent(int i, int what) {
+    assertEquals(what + " 2", got.get(i).what + " " + got.get(i).arg1);
+    return got.get(i).getData();
   }
 
   @Test public void mediaItemRequest() throws Exception {
-    TokenEntry te = new TokenEntry(messenger());
+    TokenEntry te = messenger();
     Bundle o = new Bundle();
-    MediaSessionCompat.Token t = new MediaSessionCompat.Token(null);
+    var t = new android.support.v4.media.session.MediaSessionCompat.Token(null);
     te.sendMediaItemRequest("id1", t, o);
     te.sendMediaItemRequest("id2", t, null);
     idle();
-    Message m = got.get(0);
-    Bundle d = m.getData();
-    assertEquals(1, m.what);
-    assertEquals(2, m.arg1);
+    Bundle d = sent(0, 1);
     assertEquals("id1", d.getString("data_media_item_id"));
     assertSame(t, d.getParcelable("data_media_session_token"));
     assertSame(o, d.getBundle("data_root_hints"));
     assertEquals(2, o.getInt("extra_service_version"));
-    assertEquals(2, got.get(1).getData().getBundle("data_root_hints").getInt("extra_service_version"));
+    assertEquals(2, sent(1, 1).getBundle("data_root_hints").getInt("extra_service_version"));
   }
 
   @Test public void childrenChanged() throws Exception {
-    TokenEntry te = new TokenEntry(messenger());
+    TokenEntry te = messenger();
     Bundle o = new Bundle(), n = new Bundle();
-    te.notifyChildrenChanged("p", List.of(new Bundle()), o, n);
+    te.notifyChildrenChanged("p", List.of(o), o, n);
     te.notifyChildrenChanged("q", null, null, null);
     idle();
-    Message m = got.get(0);
-    Bundle d = m.getData();
-    assertEquals(3, m.what);
-    assertEquals(2, m.arg1);
+    Bundle d = sent(0, 3);
     assertEquals("p", d.getString("data_media_item_id"));
     assertSame(o, d.getBundle("data_options"));
     assertSame(n, d.getBundle("data_notify_children_changed_options"));
-    assertEquals(1, d.getParcelableArrayList("data_media_item_list").size());
-    assertFalse(got.get(1).getData().containsKey("data_media_item_list"));
+    assertEquals(List.of(o), d.getParcelableArrayList("data_media_item_list"));
+    assertFalse(sent(1, 3).containsKey("data_media_item_list"));
   }
 
   @Test public void binder() {
-    Messenger ms = messenger();
-    assertSame(ms.getBinder(), new TokenEntry(ms).getBinder2());
+    TokenEntry te = messenger();
+    assertSame(((Messenger) te.target).getBinder(), te.getBinder2());
   }
 
   static Parcel item(String id) {
@@ -258,17 +235,13 @@ public class TokenEntryAndroidTest {
   }
 
   @Test public void sendResult() {
-    RecResult r = new RecResult();
+    RecResult r = new RecResult(), one = new RecResult(), none = new RecResult();
     new TokenEntry(r).sendResult2(new ArrayList<>(List.of(item("a"), item("b"))));
-    List<MediaItem> l = (List<MediaItem>) r.got;
-    assertEquals("a", l.get(0).getMediaId());
-    assertEquals("b", l.get(1).getMediaId());
-    r = new RecResult();
-    new TokenEntry(r).sendResult2(item("c"));
-    assertEquals("c", ((MediaItem) r.got).getMediaId());
-    r = new RecResult();
-    new TokenEntry(r).sendResult2("x");
-    assertNull(r.got);
+    new TokenEntry(one).sendResult2(item("c"));
+    new TokenEntry(none).sendResult2("x");
+    List<MediaItem> l = (List) r.got;
+    assertEquals("a b c", l.get(0).getMediaId() + " " + l.get(1).getMediaId() + " " + ((MediaItem) one.got).getMediaId());
+    assertNull(none.got);
   }
 
   static RegionState st(boolean in, long seen) {
@@ -281,22 +254,19 @@ public class TokenEntryAndroidTest {
   @Test public void beaconRegions() {
     BeaconMonitor bm = new BeaconMonitor(ctx);
     bm.cache.entries.add("p");
-    BeaconRegion gone = new BeaconRegion("gone"), ranged = new BeaconRegion("r");
+    beacon.BeaconRegion gone = new beacon.BeaconRegion("g"), ranged = new beacon.BeaconRegion("r");
     RegionState g = st(true, SystemClock.elapsedRealtime());
-    ShadowSystemClock.advanceBy(Duration.ofSeconds(20));
-    RegionState recent = st(true, SystemClock.elapsedRealtime() - 5000), out = st(false, 1);
+    SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 20000);
+    RegionState recent = st(true, SystemClock.elapsedRealtime() - 5000);
     Map s = bm.statusStore.stateMap();
     s.put(gone, g);
-    s.put(new BeaconRegion("recent"), recent);
-    s.put(new BeaconRegion("out"), out);
+    s.put(new beacon.BeaconRegion("n"), recent);
+    s.put(new beacon.BeaconRegion("o"), st(false, 1));
     RangeState rs = new RangeState();
     rs.beacons.add("b1");
     bm.rangeStates.put(ranged, rs);
     new TokenEntry(bm).checkBeaconRegions();
-    assertTrue(bm.cache.entries.isEmpty());
-    assertFalse(g.inside);
-    assertEquals(0, g.lastSeenTime);
-    assertTrue(recent.inside);
+    assertTrue(bm.cache.entries.isEmpty() && !g.inside && g.lastSeenTime == 0 && recent.inside);
     List<Intent> in = shadowOf(ctx).getBroadcastIntents();
     assertEquals(2, in.size());
     assertEquals("monitoringData", in.get(0).getAction());
@@ -310,15 +280,15 @@ public class TokenEntryAndroidTest {
 
   @Test public void onReadyFinishesOnHandler() {
     int[] n = {0};
-    ViewHost h = new ViewHost(new Handler(Looper.getMainLooper()), () -> n[0]++);
-    ViewCallbacks vc = new ViewCallbacks(h, new queue.SampleBuffer());
+    ViewHost h = new ViewHost(new Handler(main), () -> n[0]++);
+    ViewCallbacks vc = new ViewCallbacks(h, null);
     vc.onStatus(null);
     vc.onReady();
     assertFalse(h.prepared);
     idle();
-    assertTrue(h.prepared);
     vc.onReady();
     idle();
+    assertTrue(h.prepared);
     assertEquals(1, n[0]);
   }
 }

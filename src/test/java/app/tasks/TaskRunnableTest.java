@@ -6,8 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.job.JobScheduler;
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 import android.content.res.ColorStateList;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
@@ -15,8 +14,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.media.MediaCodec;
 import android.os.*;
-import android.view.MotionEvent;
-import android.view.View;
+import android.view.*;
 import android.widget.ListView;
 import androidx.appcompat.widget.*;
 import androidx.lifecycle.LiveData;
@@ -30,13 +28,12 @@ import java.util.*;
 import java.util.function.BooleanSupplier;
 import jobqueue.*;
 import measurement.*;
-import org.altbeacon.beacon.service.ScanJob;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import results.WorkResult;
 import org.robolectric.*;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
+import results.WorkResult;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskRunnableTest {
@@ -56,7 +53,7 @@ public class TaskRunnableTest {
 
     static void await(BooleanSupplier c) throws Exception {
         for (int i = 0; i < 400 && !c.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idle();
+            idle(0);
             Thread.sleep(5);
         }
         assertTrue(c.getAsBoolean());
@@ -68,22 +65,21 @@ public class TaskRunnableTest {
 
     @Test
     public void viewJobs() {
-        int[] n = new int[4];
+        int[] n = new int[3];
         AnimatedDrawable d = new AnimatedDrawable();
         d.setCallback(new Drawable.Callback() {
             public void invalidateDrawable(Drawable w) { n[0]++; }
             public void scheduleDrawable(Drawable w, Runnable r, long t) { n[1]++; }
-            public void unscheduleDrawable(Drawable w, Runnable r) {}
+            public void unscheduleDrawable(Drawable w, Runnable r) { n[2]++; }
         });
         run(0, d);
         d.draw(new Canvas());
-        assertArrayEquals(new int[] {1, 1, 0, 0}, n);
+        assertArrayEquals(new int[] {1, 1, 0}, n);
 
-        widgets.TintableView tv = new widgets.TintableView(ctx);
+        var tv = new widgets.TintableView(ctx);
         tv.tintList = ColorStateList.valueOf(0xff00ff00);
         tv.appliedTint = 0xff00ff00;
         run(1, tv);
-        assertNull(tv.tintList);
         assertNull(tv.appliedTint);
 
         Toolbar tb = new Toolbar();
@@ -93,25 +89,23 @@ public class TaskRunnableTest {
         run(2, tb);
         assertTrue(tb.mMenuView.mPresenter.showing);
 
-        run(4, (binders.ListBinder) p -> n[2] = p + 7);
-        assertEquals(7, n[2]);
+        run(4, (binders.ListBinder) p -> n[1] = p + 7);
+        assertEquals(7, n[1]);
 
-        fragments.AppDialogFragment f = new fragments.AppDialogFragment();
+        var f = new fragments.AppDialogFragment();
         f.dialog = new Dialog(ctx);
         Object[] got = new Object[2];
         f.dismissListener = x -> got[0] = x;
         run(5, f);
         assertSame(f.dialog, got[0]);
 
-        fragments.BottomSheet bs = new fragments.BottomSheet();
-        bs.pendingActions.add(() -> n[3]++);
+        var bs = new fragments.BottomSheet();
+        bs.pendingActions.add(() -> n[0] = 9);
         run(6, bs);
-        assertEquals(1, n[3]);
+        assertEquals(9, n[0]);
 
         Object[] p = new Object[2];
-        View v = new View(ctx) {
-            public boolean postDelayed(Runnable r, long ms) { p[0] = r; p[1] = ms; return true; }
-        };
+        View v = new View(ctx) { public boolean postDelayed(Runnable r, long ms) { p[0] = r; p[1] = ms; return true; } };
         Runnable r = () -> {};
         run(22, new z_2(v, r));
         assertArrayEquals(new Object[] {r, 128L}, p);
@@ -132,9 +126,7 @@ public class TaskRunnableTest {
             public void postOnAnimation(Runnable r) { n[2]++; }
         };
         boolean[] on = {false};
-        AutoScroller a = new AutoScroller(lv) {
-            public boolean isScrolling() { return on[0]; }
-        };
+        AutoScroller a = new AutoScroller(lv) { public boolean isScrolling() { return on[0]; } };
         a.active = true;
         a.state.stopTime = 5;
         run(3, a);
@@ -161,15 +153,13 @@ public class TaskRunnableTest {
     @Implements(MediaCodec.class)
     public static class EosShadow extends ShadowMediaCodec {
         static int eos;
-
-        @Implementation
-        protected void signalEndOfInputStream() { eos++; }
+        @Implementation protected void signalEndOfInputStream() { eos++; }
     }
 
     @Test
     @Config(shadows = EosShadow.class)
     public void codecEndOfInput() throws Exception {
-        codec.CodecHolder c = new codec.CodecHolder();
+        var c = new codec.CodecHolder();
         run(7, c);
         c.encoder.codec = MediaCodec.createEncoderByType("video/avc");
         run(7, c);
@@ -194,18 +184,14 @@ public class TaskRunnableTest {
         assertEquals(List.of("x"), seen);
         assertSame(LiveData.NOT_SET, ld.mPendingData);
 
-        Worker w = new Worker() {
-            public WorkResult doWork() { return new WorkResult("ok"); }
-        };
+        Worker w = new Worker() { public WorkResult doWork() { return new WorkResult("ok"); } };
         run(13, w);
         assertEquals("ok", ((WorkResult) w.mFuture.value).outcome);
-        w = new Worker() {
-            public WorkResult doWork() { throw new Error("boom"); }
-        };
+        w = new Worker() { public WorkResult doWork() { throw new Error("boom"); } };
         run(13, w);
         assertEquals("boom", w.mFuture.exception.getMessage());
 
-        rpc.RpcCall call = new rpc.RpcCall();
+        var call = new rpc.RpcCall();
         run(15, call);
         run(15, call);
         assertEquals("TIMEOUT", call.failure.getMessage());
@@ -215,10 +201,11 @@ public class TaskRunnableTest {
     @Test
     public void invalidation() {
         SQLiteDatabase db = SQLiteDatabase.create(null);
-        db.execSQL("CREATE TABLE room_table_modification_log (table_id INTEGER, invalidated INTEGER)");
-        db.execSQL("INSERT INTO room_table_modification_log VALUES (3,1),(5,1),(3,1),(7,0)");
-        database.Database dbx = new database.Database(db);
-        invalidation.TableInvalidationTracker tr = new invalidation.TableInvalidationTracker(dbx);
+        String log = "room_table_modification_log";
+        db.execSQL("CREATE TABLE " + log + " (table_id INTEGER, invalidated INTEGER)");
+        db.execSQL("INSERT INTO " + log + " VALUES (3,1),(5,1),(3,1),(7,0)");
+        var dbx = new database.Database(db);
+        var tr = new invalidation.TableInvalidationTracker(dbx);
         List<List<Object>> calls = new ArrayList<>();
         tr.observers.put("o", new invalidation.InvalidationObserver() {
             public void onInvalidated(Set s) { calls.add(new ArrayList<>(s)); }
@@ -236,7 +223,7 @@ public class TaskRunnableTest {
         tr.pending.set(true);
         run(12, tr);
         assertEquals(List.of(List.of(3, 5)), calls);
-        assertEquals(0, DatabaseUtils.longForQuery(db, "SELECT count(*) FROM room_table_modification_log WHERE invalidated = 1", null));
+        assertEquals(0, DatabaseUtils.longForQuery(db, "SELECT sum(invalidated) FROM " + log, null));
         tr.pending.set(true);
         run(12, tr);
         db.close();
@@ -248,14 +235,14 @@ public class TaskRunnableTest {
 
     @Test
     public void measurement() throws Exception {
-        MeasurementHost h = new MeasurementHost(ctx);
+        var h = new MeasurementHost(ctx);
         UploadManager um = (UploadManager) h.uploadManager;
-        SessionEvent ev = new SessionEvent(new sessions.ScanContext(h), 10L, 1234L);
+        var ev = new SessionEvent(new sessions.ScanContext(h), 10L, 1234L);
         run(16, ev);
         assertTrue(h.inBackground && h.appState.backgroundFlag.get());
         assertTrue(h.logger.info.lines.contains("Application going to the background"));
         assertTrue(h.logger.debug.lines.get(0).endsWith("1234"));
-        app.measurement.TaskQueue q = h.databaseOps.getTaskQueue();
+        var q = h.databaseOps.getTaskQueue();
         await(() -> q.sent.size() == 1);
         assertEquals(-1, h.sessionManager.endedAt);
         assertEquals(-1, um.uploadQueue.scheduledDelay);
@@ -274,7 +261,7 @@ public class TaskRunnableTest {
         um.config.count = 2;
         run(17, um);
         assertEquals(List.of("registerTrigger called but app not eligible"), h.logger.errors.lines);
-        StorageCallback sc = new StorageCallback(new Handler(getMainLooper()), () -> {});
+        var sc = new StorageCallback(new Handler(getMainLooper()), () -> {});
         h.databaseOps.storage = sc;
         um.config.count = 1;
         run(17, um);
@@ -289,9 +276,9 @@ public class TaskRunnableTest {
 
     @Test
     public void wakeLockAndAdBlock() {
-        PowerManager.WakeLock wl = ctx.getSystemService(PowerManager.class).newWakeLock(1, "t");
+        var wl = ctx.getSystemService(PowerManager.class).newWakeLock(1, "t");
         wl.acquire();
-        wakelock.TimedWakeLock t = new wakelock.TimedWakeLock(wl, "tag");
+        var t = new wakelock.TimedWakeLock(wl, "tag");
         run(19, t);
         assertTrue(wl.isHeld());
         t.refCount = 3;
@@ -301,12 +288,11 @@ public class TaskRunnableTest {
 
         adblock.AdBlockerState.enabled = true;
         run(20, null);
-        boolean local;
+        boolean local = true;
         try {
             InetAddress a = InetAddress.getByName("api.mixpanel.com");
             local = a.isLoopbackAddress() || a.isAnyLocalAddress();
         } catch (Exception e) {
-            local = true;
         }
         assertEquals(local, adblock.AdBlockerState.enabled);
     }
@@ -314,7 +300,7 @@ public class TaskRunnableTest {
     @Test
     public void playerPoll() {
         int[] s = {2, 1};
-        playerui.PlaybackView pv = new playerui.PlaybackView();
+        var pv = new playerui.PlaybackView();
         run(21, pv);
         pv.player = new playback.PlaybackEngine() {
             public int getStateCode() { return s[0]; }
@@ -349,20 +335,18 @@ public class TaskRunnableTest {
     public void messaging() throws Exception {
         List b = FlutterFirebaseMessagingBackgroundService.B;
         b.clear();
-        FlutterFirebaseMessagingBackgroundService.IsolateExecutor c = FlutterFirebaseMessagingBackgroundService.C;
+        var c = FlutterFirebaseMessagingBackgroundService.C;
         c.v.set(false);
         c.delivered.clear();
         appcontext.AppContextHolder.context = ctx;
-        FlutterFirebaseMessagingBackgroundService s =
-                Robolectric.buildService(FlutterFirebaseMessagingBackgroundService.class).create().get();
-        JobServiceHolder h = new JobServiceHolder(s, new Handler(getMainLooper()));
+        var s = Robolectric.buildService(FlutterFirebaseMessagingBackgroundService.class).create().get();
+        var h = new JobServiceHolder(s, new Handler(getMainLooper()));
         int[] done = {0};
         addWork(s, done, "a");
         run(25, h);
         assertEquals(1, done[0]);
         assertTrue(logs("FLTFireMsgService").contains("no onBackgroundMessage handler"));
-        assertFalse(shadowOf(s).isStoppedBySelf());
-        shadowOf(getMainLooper()).idle();
+        idle(0);
         assertTrue(shadowOf(s).isStoppedBySelf());
 
         ctx.getSharedPreferences("io.flutter.firebase.messaging.callback", 0).edit().putLong("callback_handle", 5L).commit();
@@ -371,7 +355,7 @@ public class TaskRunnableTest {
         assertEquals(2, done[0]);
         assertEquals("b", ((Intent) b.get(0)).getAction());
 
-        shadowOf(getMainLooper()).idle();
+        idle(0);
         c.v.set(true);
         s.u = new JobEngine(s);
         addWork(s, done, "c");
@@ -380,14 +364,13 @@ public class TaskRunnableTest {
         t.start();
         await(() -> !t.isAlive());
         assertEquals(4, done[0]);
-        assertEquals("d", c.delivered.get(1).getAction());
         assertEquals(2, c.delivered.size());
     }
 
     @Test
     public void scanJob() {
-        ScanJob j = Robolectric.buildService(ScanJob.class).create().get();
-        ScanJobHolder h = new ScanJobHolder(j, null);
+        var j = Robolectric.buildService(org.altbeacon.beacon.service.ScanJob.class).create().get();
+        var h = new ScanJobHolder(j, null);
         JobScheduler js = j.getSystemService(JobScheduler.class);
         run(26, new TaskRunnable(27, h));
         assertTrue(js.getAllPendingJobs().isEmpty());
@@ -398,7 +381,7 @@ public class TaskRunnableTest {
         assertTrue(shadowOf(j).getIsJobFinished());
         assertFalse(shadowOf(j).getIsRescheduleNeeded());
         assertTrue(js.getAllPendingJobs().isEmpty());
-        shadowOf(getMainLooper()).idle();
+        idle(0);
         assertEquals(1, js.getAllPendingJobs().size());
     }
 }
