@@ -2,18 +2,14 @@ package app.platform;
 
 import static org.junit.Assert.*;
 
-import bits.BitGrid;
 import channel.EventEmitter;
 import io.flutter.view.TextureRegistry.SurfaceProducer;
 import java.lang.reflect.Proxy;
-import java.nio.ByteBuffer;
 import java.util.*;
 import org.json.JSONObject;
 import org.junit.Test;
 
 public class TokenEntryTest {
-  static final long UNSET = -9223372036854775807L;
-
   static String headers(TokenEntry te) { return te.createCallbacks().entries.toString(); }
 
   @Test public void headerOrder() {
@@ -44,7 +40,7 @@ public class TokenEntryTest {
   }
 
   @Test public void upcA() {
-    BitGrid g = new TokenEntry(0).encodeUpcA("012345678905", 15, 0, 10, null);
+    bits.BitGrid g = new TokenEntry(0).encodeUpcA("012345678905", 15, 0, 10, null);
     String s = "", q = "000000000 ";
     for (int x = 0; x < g.getWidth(); x++) s += g.get(x, 9) ? 1 : 0;
     assertEquals((q + "101 0001101 0011001 0010011 0111101 0100011 0110001 01010"
@@ -69,15 +65,11 @@ public class TokenEntryTest {
     List<String> calls = new ArrayList<>();
     TokenEntry te = new TokenEntry(Proxy.newProxyInstance(getClass().getClassLoader(),
         new Class[] {SurfaceProducer.class}, (p, m, a) -> {
-          String n = m.getName();
-          calls.add(n + (a == null ? "" : Arrays.toString(a)));
-          return n.equals("id") ? (Object) 7L : n.equals("getWidth") ? (Object) 4 : n.equals("getHeight") ? 5 : null;
+          calls.add(m.getName() + (a == null ? "" : Arrays.toString(a)));
+          return m.getName().equals("id") ? (Object) 7L : m.getReturnType() == int.class ? calls.size() : null;
         }));
     te.a(2, 3);
-    assertEquals(7L, te.b());
-    assertEquals(4, te.getWidth());
-    assertEquals(5, te.getHeight());
-    assertNull(te.getSurface());
+    assertEquals("7 3 4 null", te.b() + " " + te.getWidth() + " " + te.getHeight() + " " + te.getSurface());
     te.scheduleFrame();
     te.release();
     assertEquals("[setSize[2, 3], id, getWidth, getHeight, getSurface, scheduleFrame, release]", calls.toString());
@@ -86,7 +78,7 @@ public class TokenEntryTest {
 
   @Test public void binaryReply() throws Exception {
     sync.ReplyHolder h = new sync.ReplyHolder();
-    new TokenEntry(h).onMessage(ByteBuffer.wrap("{\"a\":1}".getBytes()), null);
+    new TokenEntry(h).onMessage(java.nio.ByteBuffer.wrap("{\"a\":1}".getBytes()), null);
     assertEquals(1, ((JSONObject) h.result).getInt("a"));
     assertEquals(0, h.lock.getCount());
   }
@@ -95,8 +87,7 @@ public class TokenEntryTest {
     video.VideoRenderer r = new video.VideoRenderer(null, null);
     new TokenEntry(r).onFrameDropped();
     new TokenEntry(r).onFrameDropped();
-    assertEquals(2, r.droppedBufferCount);
-    assertEquals(2, r.consecutiveDroppedBufferCount);
+    assertEquals("2 2", r.droppedBufferCount + " " + r.consecutiveDroppedBufferCount);
   }
 
   @Test public void bufferingUpdate() {
@@ -126,13 +117,12 @@ public class TokenEntryTest {
     StreamSource s = new StreamSource();
     List<StreamSource.Timeline> got = new ArrayList<>();
     s.listener = got::add;
-    TokenEntry te = new TokenEntry(s);
-    te.setPlaybackRange(new SessionTiming(1000, 6000));
-    te.setPlaybackRange(new SessionTiming(0, UNSET));
+    new TokenEntry(s).setPlaybackRange(new SessionTiming(1000, 6000));
+    new TokenEntry(s).setPlaybackRange(new SessionTiming(0, -9223372036854775807L));
     StreamSource.Timeline t = got.get(0), l = got.get(1);
     assertEquals(5000000L, t.durationUs);
     assertTrue(t.seekable && !t.live && !t.placeholder);
-    assertEquals(UNSET, l.durationUs);
+    assertEquals(-9223372036854775807L, l.durationUs);
     assertTrue(l.live && !l.seekable && s.live);
   }
 
