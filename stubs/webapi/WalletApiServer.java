@@ -1,4 +1,4 @@
-// Stand-in for the Crossroads wallet web API (sdkv2.api.example, sdkv2.wallet.example, api.sdk.example).
+// Stand-in for the SDK's wallet web API (sdkv2.api.example, sdkv2.wallet.example, api.sdk.example).
 package webapi;
 
 import com.sun.net.httpserver.HttpExchange;

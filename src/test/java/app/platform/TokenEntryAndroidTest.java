@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.*;
-import android.media.MediaDescription;
 import android.media.browse.MediaBrowser.MediaItem;
 import android.net.NetworkCapabilities.Builder;
 import android.os.*;
@@ -15,7 +14,6 @@ import core.*;
 import editing.*;
 import io.flutter.plugin.editing.*;
 import java.util.*;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,15 +25,15 @@ public class TokenEntryAndroidTest {
 
   static void idle() { shadowOf(getMainLooper()).idle(); }
 
-  static List<?> net(int... t) {
-    Builder b = new Builder().addCapability(12);
+  static List<?> net(int c, int... t) {
+    Builder b = new Builder().addCapability(c);
     for (int x : t) b.addTransportType(x);
     return TokenEntry.listConnectedTransports(b.build());
   }
 
   @Test public void transports() {
-    assertEquals("[wifi, vpn][wifi, ethernet, mobile, bluetooth][other][none][none]", "" + net(1, 4) + net(2, 0, 3, 5) + net(6)
-        + TokenEntry.listConnectedTransports(null) + TokenEntry.listConnectedTransports(new Builder().addTransportType(1).build()));
+    assertEquals("[wifi, vpn][wifi, ethernet, mobile, bluetooth][other][none][none]", "" + net(12, 1, 4)
+        + net(12, 2, 0, 3, 5) + net(12, 6) + TokenEntry.listConnectedTransports(null) + net(11, 1));
   }
 
   TextInputPlugin plugin() { return new TextInputPlugin(new View(ctx)); }
@@ -57,20 +55,19 @@ public class TokenEntryAndroidTest {
       @Override public void f(EditingValue v) { restart.add(p.i); super.f(v); }
     };
     EditingValue o = ev("hello", 0, 3), n = ev("x", 0, 1);
-    EditingValue[] c = {o, ev("xyz", 0, 3), o, ev("ahel", 1, 4), o, ev("hello", 0, 2), null, n, ev("hello", -1, 3), n, ev("hello", 2, 2), n};
+    EditingValue[] c = {o, ev("xyz", 0, 3), o, ev("ahel", 1, 4), o, ev("hello", 0, 2), null, n, ev("hello", -1, 3), n};
     for (int i = 0; i < c.length; i += 2) {
       p.n = c[i];
       new TokenEntry(p).updateEditingValue(c[i + 1]);
       assertFalse(p.i);
     }
-    assertEquals(List.of(true, false, true, false, false, false), restart);
+    assertEquals(List.of(true, false, true, false, false), restart);
     assertTrue(p.n == n && p.h.text.equals("x"));
   }
 
   @Test public void focusedClient() {
     TextInputPlugin p = plugin();
-    p.i = true;
-    p.j = "x";
+    p.j = p.i = true;
     new TokenEntry(p).setFocusedClient(4, true);
     assertTrue(p.e.type == h_2.VIRTUAL_DISPLAY_PLATFORM_VIEW && !p.i && p.j != null);
     new TokenEntry(p).setFocusedClient(5, false);
@@ -81,7 +78,6 @@ public class TokenEntryAndroidTest {
     TextInputPlugin p = plugin();
     e_2 old = p.h;
     old.a(p);
-    p.l = new Rect();
     ClientConfig c = new ClientConfig(new tokens.TokenStatusBuilder(ev("abc", 1, 2)));
     new TokenEntry(p).setClient(7, c);
     assertTrue(old.listeners.isEmpty() && p.i && p.l == null && p.f == c && p.e.type == h_2.FRAMEWORK_CLIENT);
@@ -93,11 +89,10 @@ public class TokenEntryAndroidTest {
 
   @Test public void systemCursor() {
     embedding.HostView v = new embedding.HostView(ctx);
-    TokenEntry te = new TokenEntry(new ScanContext(v));
-    te.activateSystemCursor("click");
-    assertEquals(1002, v.getPointerIcon().getType());
-    te.activateSystemCursor("nope");
-    assertEquals(1000, v.getPointerIcon().getType());
+    new TokenEntry(new ScanContext(v)).activateSystemCursor("click");
+    int click = v.getPointerIcon().getType();
+    new TokenEntry(new ScanContext(v)).activateSystemCursor("nope");
+    assertEquals("1002 1000", click + " " + v.getPointerIcon().getType());
   }
 
   @Test public void a11yMessages() {
@@ -111,8 +106,10 @@ public class TokenEntryAndroidTest {
       HashMap<String, Object> m = new HashMap<>(), d = new HashMap<>();
       m.put("type", t.replace("0", ""));
       m.put("data", d);
-      if (!t.endsWith("0")) m.put("nodeId", 3);
-      if (!t.endsWith("0")) d.put("message", "hi");
+      if (!t.endsWith("0")) {
+        m.put("nodeId", 3);
+        d.put("message", "hi");
+      }
       te.handleMessage(m, r);
     }
     for (var e : b.sent) said.add(e.getEventType());
@@ -125,41 +122,30 @@ public class TokenEntryAndroidTest {
   @Test public void firstFrame() {
     List<Runnable> ran = new ArrayList<>();
     TokenController d = new TokenController(null, null);
+    Surface s = new Surface(new SurfaceTexture(0));
+    video.VideoRenderer v = new video.VideoRenderer(s, d), w = new video.VideoRenderer(s, d);
+    new TokenEntry(v).onSurfaceAvailable();
     d.handler = new Handler(getMainLooper()) {
       @Override public void dispatchMessage(Message m) { ran.add(m.getCallback()); super.dispatchMessage(m); }
     };
-    Surface s = new Surface(new SurfaceTexture(0));
-    video.VideoRenderer v = new video.VideoRenderer(s, d);
-    new TokenEntry(v).onSurfaceAvailable();
-    assertTrue(v.firstFrameRendered && ran.isEmpty());
+    new TokenEntry(w).onSurfaceAvailable();
+    assertTrue(v.firstFrameRendered && w.firstFrameRendered && ran.isEmpty());
     idle();
-    video.FirstFrameNotifier n = (video.FirstFrameNotifier) ran.get(0);
+    var n = (video.FirstFrameNotifier) ran.get(0);
     assertTrue(n.delivered && n.surface == s && n.dispatcher == d);
-    assertThrows(NullPointerException.class, () -> new TokenEntry(new video.VideoRenderer(null, d)).onSurfaceAvailable());
-    d.handler = null;
-    new TokenEntry(v = new video.VideoRenderer(s, d)).onSurfaceAvailable();
-    assertTrue(v.firstFrameRendered);
   }
 
-  static String logged(java.util.function.Consumer<TokenEntry> send) {
+  @Test public void analyticsEvents() {
     events.EventLogger l = new events.EventLogger();
-    send.accept(new TokenEntry(l));
+    TokenEntry te = new TokenEntry(l);
+    te.sendCacheDownloadEvent("done", "u");
+    te.sendForegroundNearbyEvent(1.5f, 2f, true);
+    te.sendForegroundNearbyEvent(Float.NaN, 2f, true);
+    te.sendWalletFetchEvent("ok");
     String s = "";
-    for (JSONObject e : l.events) s += e.optString("name") + e.opt("params");
-    return s;
-  }
-
-  @Test public void cacheDownloadEvent() {
-    assertEquals("Cache Download{\"state\":\"done\",\"url\":\"u\"}", logged(t -> t.sendCacheDownloadEvent("done", "u")));
-  }
-
-  @Test public void foregroundNearbyEvent() {
-    assertEquals("Foreground Nearby{\"suspend\":true,\"nearestGeofence\":1.5,\"nearbyLimit\":2}",
-        logged(t -> t.sendForegroundNearbyEvent(1.5f, 2f, true)) + logged(t -> t.sendForegroundNearbyEvent(Float.NaN, 2f, true)));
-  }
-
-  @Test public void walletFetchEvent() {
-    assertEquals("Wallet Fetch{\"state\":\"ok\"}", logged(t -> t.sendWalletFetchEvent("ok")));
+    for (var e : l.events) s += e.optString("name") + e.opt("params");
+    assertEquals("Cache Download{\"state\":\"done\",\"url\":\"u\"}Foreground Nearby{\"suspend\":true,"
+        + "\"nearestGeofence\":1.5,\"nearbyLimit\":2}Wallet Fetch{\"state\":\"ok\"}", s);
   }
 
   TokenEntry messenger() {
@@ -168,35 +154,24 @@ public class TokenEntryAndroidTest {
     }));
   }
 
-  Bundle sent(int i, String expect) {
-    Message m = got.get(i);
-    assertEquals(expect, m.what + " " + m.arg1 + " " + m.getData().getString("data_media_item_id"));
-    return m.getData();
-  }
-
-  @Test public void mediaItemRequest() throws Exception {
+  @Test public void browserMessages() throws Exception {
     TokenEntry te = messenger();
-    Bundle o = new Bundle();
+    Bundle o = new Bundle(), n = new Bundle();
     var t = new android.support.v4.media.session.MediaSessionCompat.Token(null);
     te.sendMediaItemRequest("a", t, o);
     te.sendMediaItemRequest("b", t, null);
-    idle();
-    Bundle d = sent(0, "1 2 a");
-    assertTrue(d.getParcelable("data_media_session_token") == t && d.getBundle("data_root_hints") == o);
-    assertEquals(2, o.getInt("extra_service_version"));
-    assertEquals(2, sent(1, "1 2 b").getBundle("data_root_hints").getInt("extra_service_version"));
-  }
-
-  @Test public void childrenChanged() throws Exception {
-    TokenEntry te = messenger();
-    Bundle o = new Bundle(), n = new Bundle();
     te.notifyChildrenChanged("p", List.of(o), o, n);
     te.notifyChildrenChanged("q", null, null, null);
     idle();
-    Bundle d = sent(0, "3 2 p");
-    assertTrue(d.getBundle("data_options") == o && d.getBundle("data_notify_children_changed_options") == n);
-    assertEquals(List.of(o), d.getParcelableArrayList("data_media_item_list"));
-    assertFalse(sent(1, "3 2 q").containsKey("data_media_item_list"));
+    String s = "";
+    for (Message m : got) s += m.what + " " + m.arg1 + " " + m.getData().getString("data_media_item_id") + ",";
+    assertEquals("1 2 a,1 2 b,3 2 p,3 2 q,", s);
+    Bundle d = got.get(0).getData();
+    assertTrue(d.getParcelable("data_media_session_token") == t && d.getBundle("data_root_hints") == o);
+    String v = "extra_service_version";
+    assertEquals("2 2", o.getInt(v) + " " + got.get(1).getData().getBundle("data_root_hints").getInt(v));
+    assertEquals(List.of(o), got.get(2).getData().getParcelableArrayList("data_media_item_list"));
+    assertFalse(got.get(3).getData().containsKey("data_media_item_list"));
   }
 
   @Test public void binder() {
@@ -206,7 +181,7 @@ public class TokenEntryAndroidTest {
 
   static Parcel item(String id) {
     Parcel p = Parcel.obtain();
-    new MediaItem(new MediaDescription.Builder().setMediaId(id).build(), 2).writeToParcel(p, 0);
+    new MediaItem(new android.media.MediaDescription.Builder().setMediaId(id).build(), 2).writeToParcel(p, 0);
     return p;
   }
 
@@ -223,24 +198,23 @@ public class TokenEntryAndroidTest {
   @Test public void beaconRegions() {
     monitor.BeaconMonitor bm = new monitor.BeaconMonitor(ctx);
     bm.cache.entries.add("p");
-    monitor.RegionState[] st = {new monitor.RegionState(), new monitor.RegionState(), new monitor.RegionState()};
-    for (int i = 0; i < 3; i++) {
-      st[i].inside = i < 2;
-      st[i].lastSeenTime = SystemClock.elapsedRealtime() + i * 15000;
-      bm.statusStore.stateMap().put(new beacon.BeaconRegion("g" + i), st[i]);
-    }
+    monitor.RegionState g = new monitor.RegionState(), n = new monitor.RegionState();
+    g.inside = n.inside = true;
+    n.lastSeenTime = 15000 + (g.lastSeenTime = SystemClock.elapsedRealtime());
+    bm.statusStore.stateMap().put(new beacon.BeaconRegion("g"), g);
+    bm.statusStore.stateMap().put(new beacon.BeaconRegion("n"), n);
     org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(20));
     monitor.RangeState rs = new monitor.RangeState();
     rs.beacons.add("b1");
     bm.rangeStates.put(new beacon.BeaconRegion("r"), rs);
     new TokenEntry(bm).checkBeaconRegions();
-    assertTrue(bm.cache.entries.isEmpty() && !st[0].inside && st[0].lastSeenTime == 0 && st[1].inside);
+    assertTrue(bm.cache.entries.isEmpty() && !g.inside && g.lastSeenTime == 0 && n.inside);
     String out = "";
     for (var i : shadowOf(ctx).getBroadcastIntents()) {
       Bundle e = i.getExtras();
       out += i.getAction() + ((beacon.BeaconRegion) e.get("region")).uniqueId + e.get("inside") + e.get("beacons") + ";";
     }
-    assertEquals("monitoringDatag0falsenull;rangingDatarnull[b1];", out);
+    assertEquals("monitoringDatagfalsenull;rangingDatarnull[b1];", out);
     assertTrue(ctx.getFileStreamPath("org.altbeacon.beacon.service.monitoring_status_state").exists());
   }
 

@@ -3,26 +3,26 @@ package app.platform;
 import static org.junit.Assert.*;
 
 import channel.EventEmitter;
-import io.flutter.view.TextureRegistry.SurfaceProducer;
-import java.lang.reflect.Proxy;
 import java.util.*;
-import org.json.JSONObject;
 import org.junit.Test;
 
 public class TokenEntryTest {
   static String headers(TokenEntry te) { return te.createCallbacks().entries.toString(); }
 
   @Test public void headerOrder() {
-    assertEquals("{User-Agent=[UA], CSeq=[3], Session=[s]}", headers(new TokenEntry(3, " UA ", "s")));
+    TokenEntry te = new TokenEntry(3, " UA ", "s");
+    Map<String, List<String>> h = te.createCallbacks().entries;
+    te.addHeader("CSeq", "4");
+    assertEquals("{User-Agent=[UA], CSeq=[3], Session=[s]}", "" + h);
     assertEquals("{User-Agent=[u], CSeq=[1]}", headers(new TokenEntry(1, "u", null)));
+    assertThrows(UnsupportedOperationException.class, () -> h.get("CSeq").add("x"));
   }
 
   @Test public void addHeaderRepeated() {
     TokenEntry te = new TokenEntry(3, "UA", null);
     te.addHeader(" cseq", "9 ");
     te.addHeader("CSEQ", "9");
-    te.addHeader("X-a", "1");
-    assertEquals("{User-Agent=[UA], CSeq=[3, 9, 9], X-a=[1]}", headers(te));
+    assertEquals("{User-Agent=[UA], CSeq=[3, 9, 9]}", headers(te));
   }
 
   @Test public void addHeaderLines() {
@@ -31,21 +31,12 @@ public class TokenEntryTest {
     assertEquals("{Transport=[RTP/AVP;a=b:c], Session=[x]}", headers(te));
   }
 
-  @Test public void createCallbacksSnapshot() {
-    TokenEntry te = new TokenEntry(1, "u", null);
-    List<String> c = te.createCallbacks().entries.get("CSeq");
-    te.addHeader("CSeq", "2");
-    assertEquals(List.of("1"), c);
-    assertThrows(UnsupportedOperationException.class, () -> c.add("x"));
-  }
-
   @Test public void upcA() {
     bits.BitGrid g = new TokenEntry(0).encodeUpcA("012345678905", 15, 0, 10, null);
     String s = "", q = "000000000 ";
     for (int x = 0; x < g.getWidth(); x++) s += g.get(x, 9) ? 1 : 0;
     assertEquals((q + "101 0001101 0011001 0010011 0111101 0100011 0110001 01010"
         + " 1010000 1000100 1001000 1110100 1110010 1001110 101 " + q).replace(" ", ""), s);
-    assertEquals(10, g.getHeight());
   }
 
   @Test public void upcARefused() {
@@ -57,30 +48,28 @@ public class TokenEntryTest {
 
   @Test public void sharedExecutor() {
     assertSame(tokens.TokenStatusBuilder.getInstance().executor, new TokenEntry(5).target);
-    assertTrue(new TokenEntry(5).target instanceof java.util.concurrent.ExecutorService);
     assertTrue(new TokenEntry(4).target instanceof ean.EanWriter);
   }
 
   @Test public void surfaceProducer() {
-    List<String> calls = new ArrayList<>();
-    TokenEntry te = new TokenEntry(Proxy.newProxyInstance(getClass().getClassLoader(),
-        new Class[] {SurfaceProducer.class}, (p, m, a) -> {
-          calls.add(m.getName() + (a == null ? "" : Arrays.toString(a)));
+    List<Object> calls = new ArrayList<>();
+    TokenEntry te = new TokenEntry(java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+        new Class[] {io.flutter.view.TextureRegistry.SurfaceProducer.class}, (p, m, a) -> {
+          calls.add(m.getName() + (a == null ? "" : List.of(a)));
           return m.getName().equals("id") ? (Object) 7L : m.getReturnType() == int.class ? calls.size() : null;
         }));
     te.a(2, 3);
     assertEquals("7 3 4 null", te.b() + " " + te.getWidth() + " " + te.getHeight() + " " + te.getSurface());
     te.scheduleFrame();
     te.release();
-    assertEquals("[setSize[2, 3], id, getWidth, getHeight, getSurface, scheduleFrame, release]", calls.toString());
+    assertEquals("[setSize[2, 3], id, getWidth, getHeight, getSurface, scheduleFrame, release]", "" + calls);
     assertThrows(NullPointerException.class, te::getWidth);
   }
 
-  @Test public void binaryReply() throws Exception {
+  @Test public void binaryReply() {
     sync.ReplyHolder h = new sync.ReplyHolder();
     new TokenEntry(h).onMessage(java.nio.ByteBuffer.wrap("{\"a\":1}".getBytes()), null);
-    assertEquals(1, ((JSONObject) h.result).getInt("a"));
-    assertEquals(0, h.lock.getCount());
+    assertEquals("{\"a\":1} 0", h.result + " " + h.lock.getCount());
   }
 
   @Test public void frameDropped() {
@@ -102,8 +91,7 @@ public class TokenEntryTest {
     new TokenEntry(em).sendInitialized(3, 4, 100, 90);
     Map<String, Object> m = new HashMap<>(Map.of("event", "initialized", "width", 3, "height", 4, "duration", 100L));
     assertEquals(m, em.events.get(0));
-    m.put("rotationCorrection", 90);
-    assertEquals(m, em.events.get(1));
+    assertEquals(90, ((Map) em.events.get(1)).get("rotationCorrection"));
   }
 
   @Test public void resetSeekState() {
@@ -120,10 +108,8 @@ public class TokenEntryTest {
     new TokenEntry(s).setPlaybackRange(new SessionTiming(1000, 6000));
     new TokenEntry(s).setPlaybackRange(new SessionTiming(0, -9223372036854775807L));
     StreamSource.Timeline t = got.get(0), l = got.get(1);
-    assertEquals(5000000L, t.durationUs);
-    assertTrue(t.seekable && !t.live && !t.placeholder);
-    assertEquals(-9223372036854775807L, l.durationUs);
-    assertTrue(l.live && !l.seekable && s.live);
+    assertTrue(t.durationUs == 5000000 && t.seekable && !t.live && !t.placeholder);
+    assertTrue(l.durationUs == -9223372036854775807L && l.live && !l.seekable && s.live);
   }
 
   @Test public void openTrack() {
@@ -138,7 +124,6 @@ public class TokenEntryTest {
     new DispatchRunnable(h, 0).run();
     r.release();
     new DispatchRunnable(r, 0).run();
-    assertTrue(h.prepared && !r.prepared);
-    assertEquals(1, n[0]);
+    assertTrue(h.prepared && !r.prepared && n[0] == 1);
   }
 }

@@ -1,0 +1,125 @@
+package app.operation;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService;
+import java.util.*;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import pool.WorkerPool;
+import work.WorkResult;
+
+@RunWith(RobolectricTestRunner.class)
+public class OperationQueueTest {
+    final List<String> runs = Collections.synchronizedList(new ArrayList<>());
+
+    void runAll(OperationQueue q, TaskOwner o, String... tags) throws Exception {
+        CountDownLatch done = new CountDownLatch(tags.length);
+        for (String t : tags) {
+            q.post(t.startsWith("a") ? o : null, () -> {
+                runs.add(t + "@" + Thread.currentThread().getName());
+                try {
+                    Thread.sleep(t.startsWith("a") ? 20 : 1);
+                } catch (InterruptedException e) {
+                }
+                done.countDown();
+            });
+        }
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+    }
+
+    static void idle(WorkerPool q) {
+        List<WorkerThread> all;
+        synchronized (q) {
+            all = new ArrayList<>(q.idleWorkers);
+            all.addAll(q.busyWorkers);
+        }
+        for (WorkerThread w : all) shadowOf(w.thread.getLooper()).idle();
+    }
+
+    @Test
+    public void poolKeepsPinnedOwnerOnOneWorkerInOrder() throws Exception {
+        WorkerPool q = (WorkerPool) OperationQueue.create(2, 0);
+        q.start();
+        boolean[] pinned = {true};
+        TaskOwner a = () -> pinned[0];
+        runAll(q, a, "a0", "x1", "a2", "x3", "a4", "x5", "a6");
+        idle(q);
+        List<String> as = new ArrayList<>();
+        for (String r : runs) if (r.startsWith("a")) as.add(r);
+        String w = q.ownerWorkers.get(a).thread.getName();
+        assertEquals(List.of("a0@" + w, "a2@" + w, "a4@" + w, "a6@" + w), as);
+        pinned[0] = false;
+        runAll(q, a, "a7");
+        idle(q);
+        assertTrue(q.ownerWorkers.isEmpty());
+        assertEquals(2, q.idleWorkers.size());
+        q.stop();
+        for (WorkerThread t : q.idleWorkers) {
+            t.thread.join(2000);
+            assertFalse(t.thread.isAlive());
+        }
+    }
+
+    @Test
+    public void singleQueueRunsOnOneThread() throws Exception {
+        WorkResult q = (WorkResult) OperationQueue.create(1, 0);
+        q.start();
+        runAll(q, null, "x0", "a1");
+        assertEquals(List.of("x0@Sqflite", "a1@Sqflite"), runs);
+        q.stop();
+    }
+
+    @Test
+    public void listenerCases() {
+        List<Object> got = new ArrayList<>();
+        List<String> list = List.of("a");
+        new MessageRunnable(new batch.ListNotifier(got::add), 2, list).run();
+        for (int k = 3; k <= 5; k++) new MessageRunnable(new events.MapNotifier(got::add), k, Map.of("k", k)).run();
+        assertEquals(List.of(list, Map.of("k", 3), Map.of("k", 4), Map.of("k", 5)), got);
+    }
+
+    @Test
+    public void deleteAppCase() {
+        List<Object> got = new ArrayList<>();
+        k4.j_2 cb = new k4.j_2() {
+            public void b(Object r) {
+                got.add("ok");
+            }
+
+            public void a(Throwable e) {
+                got.add(e.getClass());
+            }
+        };
+        new Z4.g_2("x");
+        new MessageRunnable("x", 6, cb).run();
+        new MessageRunnable("x", 6, cb).run();
+        new Z4.g_2("y").deleted = true;
+        new MessageRunnable("y", 6, cb).run();
+        assertEquals(List.of("ok", IllegalStateException.class, "ok"), got);
+    }
+
+    @Test
+    public void backgroundMessageAndJsChannelCases() {
+        Intent i = new Intent("m");
+        CountDownLatch latch = new CountDownLatch(1);
+        new MessageRunnable(i, 7, latch).run();
+        assertEquals(0, latch.getCount());
+        assertTrue(FlutterFirebaseMessagingBackgroundService.C.delivered.contains(i));
+        List<String> sent = new ArrayList<>();
+        T6.B_2 ch = new T6.B_2("chan", new T6.C_2(new T6.V_2((D6.g_2) (name, msg, reply) -> {
+            sent.add(name);
+            sent.add(UTF_8.decode(msg).toString());
+        })));
+        new MessageRunnable(ch, 8, "hi").run();
+        assertEquals(List.of("dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage",
+                "[\"chan\",\"hi\"]"), sent);
+        assertThrows(NullPointerException.class, () -> new MessageRunnable(ch, 8, null).run());
+    }
+}
