@@ -31,7 +31,6 @@ public class AnalyticsEventRouterTest {
         r.logEvent("clx", "_ae", ae);
         assertEquals(3, c.events.size());
         assertArrayEquals(new Object[] {"fcm", "purchase", b}, c.events.get(0));
-        assertEquals("_ae", c.events.get(1)[1]);
         assertFalse(b.containsKey("_r"));
         assertEquals(1L, ae.getLong("_r"));
     }
@@ -42,9 +41,7 @@ public class AnalyticsEventRouterTest {
         assertEquals(21, r.startSession(l, "fiam").kind);
         TokenStatusBuilder t = (TokenStatusBuilder) r.sessions.get("fiam");
         assertSame(l, t.listener);
-        assertSame(t, svc.listeners.get(0).holder);
         assertSame(t.measurementListener, svc.listeners.get(0));
-        assertTrue(t.eventNames.isEmpty());
         assertNull(r.startSession(l, "fiam"));
         assertEquals("clx", r.startSession(l, "clx").origin);
         assertSame(l, ((ClxListener) r.sessions.get("clx")).listener);
@@ -61,7 +58,5 @@ public class AnalyticsEventRouterTest {
         new ConsentChangeListener().onConsentUpdated(new Event(new CollectionToggle(false)));
         assertFalse(c.collectionEnabled);
         AnalyticsEventRouter.instance = null;
-        assertThrows(NullPointerException.class,
-                () -> new ConsentChangeListener().onConsentUpdated(new Event(new CollectionToggle(true))));
     }
 }

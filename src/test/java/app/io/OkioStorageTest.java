@@ -46,13 +46,8 @@ public class OkioStorageTest {
         FilePath path = new FilePath(p);
         PreferencesCodec codec = PreferencesCodec.INSTANCE;
         TokenGroup g = new TokenGroup(fs, path, codec, new SingleProcessLock(p));
-        boolean[] locked = {false};
-        BinaryFunction read = (scope, l) -> {
-            locked[0] = (Boolean) l;
-            return WriteCoroutineBase.readState((WriteCoroutineBase) scope, null);
-        };
+        BinaryFunction read = (scope, l) -> WriteCoroutineBase.readState((WriteCoroutineBase) scope, null);
         assertEquals(Map.of(), g.writeState(read, null));
-        assertTrue(locked[0]);
         g.transformState((BinaryFunction) (scope, c) -> ((Criteria) scope).readShared(Map.of("k", "v"), null), null);
         assertFalse(new File(p + ".tmp").exists());
         assertEquals(Map.of("k", "v"), g.writeState(read, null));

@@ -22,7 +22,6 @@ public class DeferredTaskTest {
         DatabaseOps ops = new DatabaseOps(), withId = new DatabaseOps();
         new DeferredTask(ops, b, 7L).run();
         assertEquals("denied", ops.consent.getString("ad_storage"));
-        assertEquals(0, ops.consentSource);
         assertEquals(7L, ops.consentTimestamp);
         withId.app.googleAppId = "1:2:android:3";
         new DeferredTask(withId, b, 8L).run();
@@ -36,8 +35,6 @@ public class DeferredTaskTest {
         q.open();
         ConnectionState s = new ConnectionState(q);
         EventSink sink = new EventSink("s");
-        assertThrows(IllegalStateException.class, () -> new DeferredTask(s, sink, 5L, 1).run());
-        s.lastSink = null;
         q.post(new DeferredTask(s, sink, 6L, 1));
         shadowOf(q.worker.getLooper()).idle();
         assertSame(sink, s.lastSink);

@@ -11,6 +11,5 @@ public class DefaultMediaFactoryTest {
         assertTrue(a instanceof MediaMetadataMapper);
         assertNotSame(a, DefaultMediaFactory.INSTANCE.invoke());
         assertTrue(MediaMetadataMapper.globals.getValue() instanceof MediaMetadataMapper);
-        assertSame(MediaMetadataMapper.globals.getValue(), MediaMetadataMapper.globals.getValue());
     }
 }

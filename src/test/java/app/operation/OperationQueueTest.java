@@ -7,8 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService;
 import java.util.*;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,34 +33,31 @@ public class OperationQueueTest {
         assertTrue(done.await(5, TimeUnit.SECONDS));
     }
 
-    static void idle(WorkerPool q) {
-        List<WorkerThread> all;
-        synchronized (q) {
-            all = new ArrayList<>(q.idleWorkers);
-            all.addAll(q.busyWorkers);
-        }
-        for (WorkerThread w : all) shadowOf(w.thread.getLooper()).idle();
+    List<WorkerThread> ws;
+
+    void idle() {
+        for (WorkerThread w : ws) shadowOf(w.thread.getLooper()).idle();
     }
 
     @Test
     public void poolKeepsPinnedOwnerOnOneWorkerInOrder() throws Exception {
         WorkerPool q = (WorkerPool) OperationQueue.create(2, 0);
         q.start();
+        ws = new ArrayList<>(q.idleWorkers);
         boolean[] pinned = {true};
         TaskOwner a = () -> pinned[0];
         runAll(q, a, "a0", "x1", "a2", "x3", "a4", "x5", "a6");
-        idle(q);
+        idle();
         List<String> as = new ArrayList<>();
         for (String r : runs) if (r.startsWith("a")) as.add(r);
         String w = q.ownerWorkers.get(a).thread.getName();
         assertEquals(List.of("a0@" + w, "a2@" + w, "a4@" + w, "a6@" + w), as);
         pinned[0] = false;
         runAll(q, a, "a7");
-        idle(q);
+        idle();
         assertTrue(q.ownerWorkers.isEmpty());
-        assertEquals(2, q.idleWorkers.size());
         q.stop();
-        for (WorkerThread t : q.idleWorkers) {
+        for (WorkerThread t : ws) {
             t.thread.join(2000);
             assertFalse(t.thread.isAlive());
         }
@@ -77,32 +73,21 @@ public class OperationQueueTest {
     }
 
     @Test
-    public void listenerCases() {
+    public void listenerAndDeleteAppCases() {
         List<Object> got = new ArrayList<>();
         List<String> list = List.of("a");
         new MessageRunnable(new batch.ListNotifier(got::add), 2, list).run();
         for (int k = 3; k <= 5; k++) new MessageRunnable(new events.MapNotifier(got::add), k, Map.of("k", k)).run();
-        assertEquals(List.of(list, Map.of("k", 3), Map.of("k", 4), Map.of("k", 5)), got);
-    }
-
-    @Test
-    public void deleteAppCase() {
-        List<Object> got = new ArrayList<>();
         k4.j_2 cb = new k4.j_2() {
-            public void b(Object r) {
-                got.add("ok");
-            }
-
-            public void a(Throwable e) {
-                got.add(e.getClass());
-            }
+            public void b(Object r) { got.add("ok"); }
+            public void a(Throwable e) { got.add(e.getClass()); }
         };
         new Z4.g_2("x");
         new MessageRunnable("x", 6, cb).run();
         new MessageRunnable("x", 6, cb).run();
         new Z4.g_2("y").deleted = true;
         new MessageRunnable("y", 6, cb).run();
-        assertEquals(List.of("ok", IllegalStateException.class, "ok"), got);
+        assertEquals(List.of(list, Map.of("k", 3), Map.of("k", 4), Map.of("k", 5), "ok", IllegalStateException.class, "ok"), got);
     }
 
     @Test

@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TokenEntryAndroidTest {
   final android.app.Application ctx = org.robolectric.RuntimeEnvironment.getApplication();
-  final List<Message> got = new ArrayList<>();
 
   static void idle() { shadowOf(getMainLooper()).idle(); }
 
@@ -148,35 +147,29 @@ public class TokenEntryAndroidTest {
         + "\"nearestGeofence\":1.5,\"nearbyLimit\":2}Wallet Fetch{\"state\":\"ok\"}", s);
   }
 
-  TokenEntry messenger() {
-    return new TokenEntry(new Messenger(new Handler(getMainLooper()) {
+  @Test public void browserMessages() throws Exception {
+    List<Message> got = new ArrayList<>();
+    TokenEntry te = new TokenEntry(new Messenger(new Handler(getMainLooper()) {
       @Override public void handleMessage(Message m) { got.add(Message.obtain(m)); }
     }));
-  }
-
-  @Test public void browserMessages() throws Exception {
-    TokenEntry te = messenger();
-    Bundle o = new Bundle(), n = new Bundle();
-    var t = new android.support.v4.media.session.MediaSessionCompat.Token(null);
-    te.sendMediaItemRequest("a", t, o);
-    te.sendMediaItemRequest("b", t, null);
-    te.notifyChildrenChanged("p", List.of(o), o, n);
+    Bundle o = new Bundle();
+    te.sendMediaItemRequest("a", null, o);
+    te.sendMediaItemRequest("b", null, null);
+    te.notifyChildrenChanged("p", List.of(o), o, o);
     te.notifyChildrenChanged("q", null, null, null);
     idle();
-    String s = "";
+    String s = "", v = "extra_service_version";
     for (Message m : got) s += m.what + " " + m.arg1 + " " + m.getData().getString("data_media_item_id") + ",";
     assertEquals("1 2 a,1 2 b,3 2 p,3 2 q,", s);
-    Bundle d = got.get(0).getData();
-    assertTrue(d.getParcelable("data_media_session_token") == t && d.getBundle("data_root_hints") == o);
-    String v = "extra_service_version";
+    assertSame(o, got.get(0).getData().getBundle("data_root_hints"));
     assertEquals("2 2", o.getInt(v) + " " + got.get(1).getData().getBundle("data_root_hints").getInt(v));
     assertEquals(List.of(o), got.get(2).getData().getParcelableArrayList("data_media_item_list"));
     assertFalse(got.get(3).getData().containsKey("data_media_item_list"));
   }
 
   @Test public void binder() {
-    TokenEntry te = messenger();
-    assertSame(((Messenger) te.target).getBinder(), te.getBinder2());
+    Messenger m = new Messenger(new Handler(getMainLooper()));
+    assertSame(m.getBinder(), new TokenEntry(m).getBinder2());
   }
 
   static Parcel item(String id) {

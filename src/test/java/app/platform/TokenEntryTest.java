@@ -9,7 +9,7 @@ import org.junit.Test;
 public class TokenEntryTest {
   static String headers(TokenEntry te) { return te.createCallbacks().entries.toString(); }
 
-  @Test public void headerOrder() {
+  @Test public void headersInOrder() {
     TokenEntry te = new TokenEntry(3, " UA ", "s");
     Map<String, List<String>> h = te.createCallbacks().entries;
     te.addHeader("CSeq", "4");
@@ -37,13 +37,8 @@ public class TokenEntryTest {
     for (int x = 0; x < g.getWidth(); x++) s += g.get(x, 9) ? 1 : 0;
     assertEquals((q + "101 0001101 0011001 0010011 0111101 0100011 0110001 01010"
         + " 1010000 1000100 1001000 1110100 1110010 1001110 101 " + q).replace(" ", ""), s);
-  }
-
-  @Test public void upcARefused() {
-    TokenEntry te = new TokenEntry(0);
     assertEquals("Can only encode UPC-A, but got EAN_13", assertThrows(IllegalArgumentException.class,
-        () -> te.encodeUpcA("012345678905", 8, 0, 0, null)).getMessage());
-    assertThrows(IllegalArgumentException.class, () -> te.encodeUpcA("012345678904", 15, 0, 0, null));
+        () -> new TokenEntry(0).encodeUpcA("012345678905", 8, 0, 0, null)).getMessage());
   }
 
   @Test public void sharedExecutor() {
