@@ -4,8 +4,7 @@ import static org.junit.Assert.*;
 
 import android.os.Bundle;
 import appmeasurement.AppMeasurementService;
-import com.google.android.gms.internal.measurement.k2;
-import com.google.android.gms.internal.measurement.m0_2;
+import com.google.android.gms.internal.measurement.*;
 import eventbus.Event;
 import inapp.TokenStatusBuilder;
 import org.junit.Test;
@@ -21,7 +20,7 @@ public class AnalyticsEventRouterTest {
     AnalyticsEventRouter r = new AnalyticsEventRouter(svc);
 
     @Test
-    public void logEventFiltersByOriginAndName() {
+    public void logEventFiltersAndConsentToggles() {
         Bundle b = new Bundle(), ae = new Bundle();
         r.logEvent("fcm", "purchase", b);
         r.logEvent("app", "purchase", b);
@@ -33,6 +32,10 @@ public class AnalyticsEventRouterTest {
         assertArrayEquals(new Object[] {"fcm", "purchase", b}, c.events.get(0));
         assertFalse(b.containsKey("_r"));
         assertEquals(1L, ae.getLong("_r"));
+        AnalyticsEventRouter.instance = r;
+        new ConsentChangeListener().onConsentUpdated(new Event(new CollectionToggle(false)));
+        AnalyticsEventRouter.instance = null;
+        assertFalse(c.collectionEnabled);
     }
 
     @Test
@@ -50,13 +53,5 @@ public class AnalyticsEventRouterTest {
         assertNull(r.startSession(l, "am"));
         assertEquals(2, r.sessions.size());
         assertEquals(2, svc.listeners.size());
-    }
-
-    @Test
-    public void consentToggleReachesClient() {
-        AnalyticsEventRouter.instance = r;
-        new ConsentChangeListener().onConsentUpdated(new Event(new CollectionToggle(false)));
-        assertFalse(c.collectionEnabled);
-        AnalyticsEventRouter.instance = null;
     }
 }

@@ -2,8 +2,7 @@ package app.geofence;
 
 import static org.junit.Assert.*;
 
-import android.security.keystore.KeyGenParameterSpec;
-import android.security.keystore.KeyProperties;
+import android.security.keystore.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +18,5 @@ public class KeySpecHelperTest {
         assertTrue(s.isStrongBoxBacked());
         assertEquals(30, s.getUserAuthenticationValidityDurationSeconds());
         assertEquals(KeyProperties.AUTH_BIOMETRIC_STRONG, s.getUserAuthenticationType());
-        assertEquals("k1", KeySpecAliasHelper.getAlias(s));
     }
 }

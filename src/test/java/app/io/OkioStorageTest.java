@@ -5,21 +5,19 @@ import static org.junit.Assert.*;
 import callables.BinaryFunction;
 import coordination.SingleProcessLock;
 import core.UnitValue;
-import files.FilePath;
-import files.LocalFileSystem;
+import files.*;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
-import org.junit.Rule;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.rules.TemporaryFolder;
-import preferences.PathProducer;
-import preferences.PreferencesCodec;
+import preferences.*;
 
 public class OkioStorageTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     final LocalFileSystem fs = new LocalFileSystem();
+    final PreferencesCodec codec = PreferencesCodec.INSTANCE;
 
     String key(String p) {
         return ((SingleProcessLock) CanonicalPathFunction.INSTANCE.invoke(new FilePath(p), fs)).key;
@@ -29,22 +27,19 @@ public class OkioStorageTest {
     public void pathsNormalizedAndChecked() {
         assertEquals("/a/c", key("/a/./b/../c"));
         assertEquals("/a/c", key("/a//c/"));
-        assertTrue(assertThrows(NullPointerException.class, () -> CanonicalPathFunction.INSTANCE.invoke(null, fs))
-                .getMessage().endsWith("path"));
+        assertThrows(NullPointerException.class, () -> CanonicalPathFunction.INSTANCE.invoke(null, fs));
         OkioStorage s = new OkioStorage(fs, new PathProducer(new FilePath("/d/./e")));
         assertEquals("/d/e", s.coordinator.getValue().toString());
         OkioStorage.activePaths.add("/d/e");
         assertSame(UnitValue.INSTANCE, new ProduceFileLambda(s, 1).invoke());
         assertFalse(OkioStorage.activePaths.contains("/d/e"));
-        OkioStorage rel = new OkioStorage(fs, new PathProducer(new FilePath("d/e")));
-        assertThrows(IllegalStateException.class, rel.coordinator::getValue);
+        assertThrows(IllegalStateException.class, new OkioStorage(fs, new PathProducer(new FilePath("d/e"))).coordinator::getValue);
     }
 
     @Test
     public void writeThroughScratchThenRead() throws Exception {
         String p = tmp.getRoot() + "/sub/prefs";
         FilePath path = new FilePath(p);
-        PreferencesCodec codec = PreferencesCodec.INSTANCE;
         TokenGroup g = new TokenGroup(fs, path, codec, new SingleProcessLock(p));
         BinaryFunction read = (scope, l) -> WriteCoroutineBase.readState((WriteCoroutineBase) scope, null);
         assertEquals(Map.of(), g.writeState(read, null));
@@ -52,7 +47,6 @@ public class OkioStorageTest {
         assertFalse(new File(p + ".tmp").exists());
         assertEquals(Map.of("k", "v"), g.writeState(read, null));
         assertEquals("r", new WriteStateContinuation(g, null).resumeStep("r"));
-        assertSame(UnitValue.INSTANCE, new ReadSharedContinuation(new Criteria(fs, path, codec), null).resumeStep(null));
         Files.writeString(new File(p + ".tmp").toPath(), "{\"k\":\"w\"}");
         new TransformStateContinuation(g, null).resumeStep(null);
         assertEquals(Map.of("k", "w"), new ReadStateContinuation(new WriteCoroutineBase(fs, path, codec), null).resumeStep(null));

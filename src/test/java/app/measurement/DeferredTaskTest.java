@@ -9,14 +9,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
-import telemetry.IdProvider;
-import telemetry.LatencyRequest;
-import telemetry.Transport;
+import telemetry.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeferredTaskTest {
     @Test
-    public void consentAppliedOnlyWithoutAppId() {
+    public void consentOnlyWithoutAppIdAndLatencyHits() {
         Bundle b = new Bundle();
         b.putString("ad_storage", "denied");
         DatabaseOps ops = new DatabaseOps(), withId = new DatabaseOps();
@@ -27,6 +25,15 @@ public class DeferredTaskTest {
         new DeferredTask(withId, b, 8L).run();
         assertNull(withId.consent);
         assertEquals(List.of("Using developer consent only; google app id found"), withId.log.channel.lines);
+        LatencyRequest req = new LatencyRequest();
+        req.transport = new Transport();
+        req.endpoint = "https://h/l";
+        new DeferredTask(req, "up-1", 1234L, 2).run();
+        IdProvider.id = "a1";
+        new DeferredTask(req, "up-2", 9L, 5).run();
+        IdProvider.id = null;
+        assertEquals(List.of("https://h/l?event=latency&uplid=up-1&latency-value=1234",
+                "https://h/l?event=latency&aid=a1&uplid=up-2&latency-value=9"), req.transport.sent);
     }
 
     @Test
@@ -42,18 +49,5 @@ public class DeferredTaskTest {
         assertNull(s.current);
         assertTrue(ShadowLog.getLogsForTag("FA").stream().anyMatch(e -> e.msg.startsWith("Follow-up task 29 ran")));
         q.worker.quit();
-    }
-
-    @Test
-    public void latencyHitWithOptionalId() {
-        LatencyRequest req = new LatencyRequest();
-        req.transport = new Transport();
-        req.endpoint = "https://h/l";
-        new DeferredTask(req, "up-1", 1234L, 2).run();
-        IdProvider.id = "a1";
-        new DeferredTask(req, "up-2", 9L, 5).run();
-        IdProvider.id = null;
-        assertEquals(List.of("https://h/l?event=latency&uplid=up-1&latency-value=1234",
-                "https://h/l?event=latency&aid=a1&uplid=up-2&latency-value=9"), req.transport.sent);
     }
 }

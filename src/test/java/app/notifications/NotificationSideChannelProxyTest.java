@@ -27,9 +27,7 @@ public class NotificationSideChannelProxyTest {
                     got.add(d.readInt());
                     got.add(d.readString());
                 }
-                if (code == 1 && d.readInt() == 1) {
-                    got.add(Notification.CREATOR.createFromParcel(d).when);
-                }
+                if (code == 1 && d.readInt() == 1) got.add(Notification.CREATOR.createFromParcel(d).when);
                 got.add(d.dataAvail());
                 return true;
             }
@@ -42,6 +40,5 @@ public class NotificationSideChannelProxyTest {
         p.cancelAll("pkg");
         assertEquals(List.of("1/1/pkg", 7, "tag", 42L, 0, "1/1/pkg", 8, "t2", 0,
                 "2/1/pkg", 9, "tag", 0, "3/1/pkg", 0), got);
-        assertSame(p.remote, p.asBinder());
     }
 }

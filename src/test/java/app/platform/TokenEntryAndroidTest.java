@@ -25,7 +25,7 @@ public class TokenEntryAndroidTest {
   static void idle() { shadowOf(getMainLooper()).idle(); }
 
   static List<?> net(int c, int... t) {
-    Builder b = new Builder().addCapability(c);
+    var b = new Builder().addCapability(c);
     for (int x : t) b.addTransportType(x);
     return TokenEntry.listConnectedTransports(b.build());
   }
@@ -40,7 +40,7 @@ public class TokenEntryAndroidTest {
   static EditingValue ev(String t, int s, int e) { return new EditingValue(t, 0, 0, s, e); }
 
   @Test public void editableTransform() {
-    TextInputPlugin p = plugin();
+    var p = plugin();
     new TokenEntry(p).updateEditableTransform(10.2, 20, new double[] {2, 0, 0, 0, 0, 2, 0, 0, 0, 0, 1, 0, 10, 20, 0, 1});
     assertEquals(new Rect(10, 20, 31, 60), p.l);
     new TokenEntry(p).updateEditableTransform(10, 20, new double[] {1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 2});
@@ -48,8 +48,8 @@ public class TokenEntryAndroidTest {
   }
 
   @Test public void editingValue() {
-    TextInputPlugin p = plugin();
-    List<Boolean> restart = new ArrayList<>();
+    var p = plugin();
+    var restart = new ArrayList<Boolean>();
     p.h = new e_2(p.a, null) {
       @Override public void f(EditingValue v) { restart.add(p.i); super.f(v); }
     };
@@ -65,7 +65,7 @@ public class TokenEntryAndroidTest {
   }
 
   @Test public void focusedClient() {
-    TextInputPlugin p = plugin();
+    var p = plugin();
     p.j = p.i = true;
     new TokenEntry(p).setFocusedClient(4, true);
     assertTrue(p.e.type == h_2.VIRTUAL_DISPLAY_PLATFORM_VIEW && !p.i && p.j != null);
@@ -74,10 +74,10 @@ public class TokenEntryAndroidTest {
   }
 
   @Test public void setClient() {
-    TextInputPlugin p = plugin();
+    var p = plugin();
     e_2 old = p.h;
     old.a(p);
-    ClientConfig c = new ClientConfig(new tokens.TokenStatusBuilder(ev("abc", 1, 2)));
+    var c = new ClientConfig(new tokens.TokenStatusBuilder(ev("abc", 1, 2)));
     new TokenEntry(p).setClient(7, c);
     assertTrue(old.listeners.isEmpty() && p.i && p.l == null && p.f == c && p.e.type == h_2.FRAMEWORK_CLIENT);
     assertEquals(List.of(p), p.h.listeners);
@@ -87,7 +87,7 @@ public class TokenEntryAndroidTest {
   }
 
   @Test public void systemCursor() {
-    embedding.HostView v = new embedding.HostView(ctx);
+    var v = new embedding.HostView(ctx);
     new TokenEntry(new ScanContext(v)).activateSystemCursor("click");
     int click = v.getPointerIcon().getType();
     new TokenEntry(new ScanContext(v)).activateSystemCursor("nope");
@@ -95,12 +95,12 @@ public class TokenEntryAndroidTest {
   }
 
   @Test public void a11yMessages() {
-    List<Object> said = new ArrayList<>();
+    var said = new ArrayList<Object>();
     var b = new io.flutter.view.AccessibilityBridge(new View(ctx) {
       @Override public void announceForAccessibility(CharSequence t) { said.add(t); }
     });
-    TokenEntry te = new TokenEntry(new HiddenMediaBuilder(new accessibility.CacheFile(b)));
-    TokenController r = new TokenController(null, null);
+    var te = new TokenEntry(new HiddenMediaBuilder(new accessibility.CacheFile(b)));
+    var r = new TokenController(null, null);
     for (String t : "tap focus longPress tooltip what tap0 announce0 announce".split(" ")) {
       HashMap<String, Object> m = new HashMap<>(), d = new HashMap<>();
       m.put("type", t.replace("0", ""));
@@ -115,13 +115,13 @@ public class TokenEntryAndroidTest {
     assertEquals(List.of("hi", 1, 8, 2), said);
     assertEquals(Collections.nCopies(8, null), r.replies);
     new TokenEntry(new HiddenMediaBuilder(null)).handleMessage("unread", r = new TokenController(null, null));
-    assertEquals(Collections.singletonList(null), r.replies);
+    assertEquals("[null]", "" + r.replies);
   }
 
   @Test public void firstFrame() {
-    List<Runnable> ran = new ArrayList<>();
-    TokenController d = new TokenController(null, null);
-    Surface s = new Surface(new SurfaceTexture(0));
+    var ran = new ArrayList<Runnable>();
+    var d = new TokenController(null, null);
+    var s = new Surface(new SurfaceTexture(0));
     video.VideoRenderer v = new video.VideoRenderer(s, d), w = new video.VideoRenderer(s, d);
     new TokenEntry(v).onSurfaceAvailable();
     d.handler = new Handler(getMainLooper()) {
@@ -135,8 +135,8 @@ public class TokenEntryAndroidTest {
   }
 
   @Test public void analyticsEvents() {
-    events.EventLogger l = new events.EventLogger();
-    TokenEntry te = new TokenEntry(l);
+    var l = new events.EventLogger();
+    var te = new TokenEntry(l);
     te.sendCacheDownloadEvent("done", "u");
     te.sendForegroundNearbyEvent(1.5f, 2f, true);
     te.sendForegroundNearbyEvent(Float.NaN, 2f, true);
@@ -148,11 +148,11 @@ public class TokenEntryAndroidTest {
   }
 
   @Test public void browserMessages() throws Exception {
-    List<Message> got = new ArrayList<>();
-    TokenEntry te = new TokenEntry(new Messenger(new Handler(getMainLooper()) {
+    var got = new ArrayList<Message>();
+    var te = new TokenEntry(new Messenger(new Handler(getMainLooper()) {
       @Override public void handleMessage(Message m) { got.add(Message.obtain(m)); }
     }));
-    Bundle o = new Bundle();
+    var o = new Bundle();
     te.sendMediaItemRequest("a", null, o);
     te.sendMediaItemRequest("b", null, null);
     te.notifyChildrenChanged("p", List.of(o), o, o);
@@ -168,7 +168,7 @@ public class TokenEntryAndroidTest {
   }
 
   @Test public void binder() {
-    Messenger m = new Messenger(new Handler(getMainLooper()));
+    var m = new Messenger(new Handler(getMainLooper()));
     assertSame(m.getBinder(), new TokenEntry(m).getBinder2());
   }
 
@@ -189,7 +189,7 @@ public class TokenEntryAndroidTest {
   }
 
   @Test public void beaconRegions() {
-    monitor.BeaconMonitor bm = new monitor.BeaconMonitor(ctx);
+    var bm = new monitor.BeaconMonitor(ctx);
     bm.cache.entries.add("p");
     monitor.RegionState g = new monitor.RegionState(), n = new monitor.RegionState();
     g.inside = n.inside = true;
@@ -197,7 +197,7 @@ public class TokenEntryAndroidTest {
     bm.statusStore.stateMap().put(new beacon.BeaconRegion("g"), g);
     bm.statusStore.stateMap().put(new beacon.BeaconRegion("n"), n);
     org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(20));
-    monitor.RangeState rs = new monitor.RangeState();
+    var rs = new monitor.RangeState();
     rs.beacons.add("b1");
     bm.rangeStates.put(new beacon.BeaconRegion("r"), rs);
     new TokenEntry(bm).checkBeaconRegions();
@@ -213,8 +213,8 @@ public class TokenEntryAndroidTest {
 
   @Test public void onReadyFinishesOnHandler() {
     int[] n = {0};
-    ViewHost h = new ViewHost(new Handler(getMainLooper()), () -> n[0]++);
-    ViewCallbacks vc = new ViewCallbacks(h, null);
+    var h = new ViewHost(new Handler(getMainLooper()), () -> n[0]++);
+    var vc = new ViewCallbacks(h, null);
     vc.onStatus(null);
     vc.onReady();
     assertFalse(h.prepared);

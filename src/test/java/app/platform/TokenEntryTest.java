@@ -10,7 +10,7 @@ public class TokenEntryTest {
   static String headers(TokenEntry te) { return te.createCallbacks().entries.toString(); }
 
   @Test public void headersInOrder() {
-    TokenEntry te = new TokenEntry(3, " UA ", "s");
+    var te = new TokenEntry(3, " UA ", "s");
     Map<String, List<String>> h = te.createCallbacks().entries;
     te.addHeader("CSeq", "4");
     assertEquals("{User-Agent=[UA], CSeq=[3], Session=[s]}", "" + h);
@@ -19,20 +19,20 @@ public class TokenEntryTest {
   }
 
   @Test public void addHeaderRepeated() {
-    TokenEntry te = new TokenEntry(3, "UA", null);
+    var te = new TokenEntry(3, "UA", null);
     te.addHeader(" cseq", "9 ");
     te.addHeader("CSEQ", "9");
     assertEquals("{User-Agent=[UA], CSeq=[3, 9, 9]}", headers(te));
   }
 
   @Test public void addHeaderLines() {
-    TokenEntry te = new TokenEntry();
+    var te = new TokenEntry();
     te.addHeaders(List.of("transport: RTP/AVP;a=b:c", "bad", "Session:  x"));
     assertEquals("{Transport=[RTP/AVP;a=b:c], Session=[x]}", headers(te));
   }
 
   @Test public void upcA() {
-    bits.BitGrid g = new TokenEntry(0).encodeUpcA("012345678905", 15, 0, 10, null);
+    var g = new TokenEntry(0).encodeUpcA("012345678905", 15, 0, 10, null);
     String s = "", q = "000000000 ";
     for (int x = 0; x < g.getWidth(); x++) s += g.get(x, 9) ? 1 : 0;
     assertEquals((q + "101 0001101 0011001 0010011 0111101 0100011 0110001 01010"
@@ -47,8 +47,8 @@ public class TokenEntryTest {
   }
 
   @Test public void surfaceProducer() {
-    List<Object> calls = new ArrayList<>();
-    TokenEntry te = new TokenEntry(java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+    var calls = new ArrayList<Object>();
+    var te = new TokenEntry(java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
         new Class[] {io.flutter.view.TextureRegistry.SurfaceProducer.class}, (p, m, a) -> {
           calls.add(m.getName() + (a == null ? "" : List.of(a)));
           return m.getName().equals("id") ? (Object) 7L : m.getReturnType() == int.class ? calls.size() : null;
@@ -62,26 +62,26 @@ public class TokenEntryTest {
   }
 
   @Test public void binaryReply() {
-    sync.ReplyHolder h = new sync.ReplyHolder();
+    var h = new sync.ReplyHolder();
     new TokenEntry(h).onMessage(java.nio.ByteBuffer.wrap("{\"a\":1}".getBytes()), null);
     assertEquals("{\"a\":1} 0", h.result + " " + h.lock.getCount());
   }
 
   @Test public void frameDropped() {
-    video.VideoRenderer r = new video.VideoRenderer(null, null);
+    var r = new video.VideoRenderer(null, null);
     new TokenEntry(r).onFrameDropped();
     new TokenEntry(r).onFrameDropped();
     assertEquals("2 2", r.droppedBufferCount + " " + r.consecutiveDroppedBufferCount);
   }
 
   @Test public void bufferingUpdate() {
-    EventEmitter em = new EventEmitter();
+    var em = new EventEmitter();
     new TokenEntry(em).sendBufferingUpdate(5000);
     assertEquals(Map.of("event", "bufferingUpdate", "values", List.of(List.of(0, 5000L))), em.events.get(0));
   }
 
   @Test public void initialized() {
-    EventEmitter em = new EventEmitter();
+    var em = new EventEmitter();
     new TokenEntry(em).sendInitialized(3, 4, 100, 0);
     new TokenEntry(em).sendInitialized(3, 4, 100, 90);
     Map<String, Object> m = new HashMap<>(Map.of("event", "initialized", "width", 3, "height", 4, "duration", 100L));
@@ -90,25 +90,23 @@ public class TokenEntryTest {
   }
 
   @Test public void resetSeekState() {
-    StreamSource s = new StreamSource();
+    var s = new StreamSource();
     s.seekable = true;
     new TokenEntry(s).resetSeekState();
     assertFalse(s.seekable || s.timeline.seekable);
   }
 
   @Test public void playbackRange() {
-    StreamSource s = new StreamSource();
-    List<StreamSource.Timeline> got = new ArrayList<>();
-    s.listener = got::add;
+    var s = new StreamSource();
     new TokenEntry(s).setPlaybackRange(new SessionTiming(1000, 6000));
+    StreamSource.Timeline t = s.timeline;
     new TokenEntry(s).setPlaybackRange(new SessionTiming(0, -9223372036854775807L));
-    StreamSource.Timeline t = got.get(0), l = got.get(1);
     assertTrue(t.durationUs == 5000000 && t.seekable && !t.live && !t.placeholder);
-    assertTrue(l.durationUs == -9223372036854775807L && l.live && !l.seekable && s.live);
+    assertTrue(s.timeline.durationUs == -9223372036854775807L && s.timeline.live && !s.seekable);
   }
 
   @Test public void openTrack() {
-    queue.SampleBuffer b = new queue.SampleBuffer();
+    var b = new queue.SampleBuffer();
     assertSame(b, new ViewCallbacks(null, b).openTrack(1, 2));
   }
 

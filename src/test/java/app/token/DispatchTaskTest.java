@@ -3,8 +3,7 @@ package app.token;
 import static org.junit.Assert.*;
 
 import dispatch.Dispatcher;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import org.junit.Test;
 
 public class DispatchTaskTest {

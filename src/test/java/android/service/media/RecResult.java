@@ -1,7 +1,7 @@
 package android.service.media;
 
 public class RecResult extends MediaBrowserService.Result<Object> {
-  public Object got = "unsent";
+  public Object got = "";
 
   public RecResult() {
     new MediaBrowserService() {
