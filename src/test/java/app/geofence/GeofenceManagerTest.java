@@ -176,8 +176,12 @@ public class GeofenceManagerTest {
         assertEquals(n + 1, permEvents());
     }
 
+    long t;
+
     void fix(double lat, double lng) {
         Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setTime(t += 20_000);
+        l.setElapsedRealtimeNanos(t * 1_000_000);
         l.setLatitude(lat);
         l.setLongitude(lng);
         shadowOf((LocationManager) app.getSystemService(LocationManager.class)).simulateLocation(l);

@@ -31,8 +31,8 @@ public class TokenEntryAndroidTest {
   }
 
   @Test public void transports() {
-    assertEquals("[wifi, vpn][wifi, ethernet, mobile, bluetooth][other][none][none]", "" + net(12, 1, 4)
-        + net(12, 2, 0, 3, 5) + net(12, 6) + TokenEntry.listConnectedTransports(null) + net(11, 1));
+    assertEquals("[wifi, vpn][wifi, ethernet, vpn, mobile, bluetooth][other][none][none]", "" + net(12, 1, 4)
+        + net(12, 2, 0, 4, 3, 5) + net(12, 6) + TokenEntry.listConnectedTransports(null) + net(11, 1));
   }
 
   TextInputPlugin plugin() { return new TextInputPlugin(new View(ctx)); }

@@ -71,7 +71,7 @@ public class TokenEntryTest {
     var r = new video.VideoRenderer(null, null);
     new TokenEntry(r).onFrameDropped();
     new TokenEntry(r).onFrameDropped();
-    assertEquals("2 2", r.droppedBufferCount + " " + r.consecutiveDroppedBufferCount);
+    assertEquals("0 2 2", r.droppedInputBufferCount + " " + r.droppedBufferCount + " " + r.consecutiveDroppedBufferCount);
   }
 
   @Test public void bufferingUpdate() {
@@ -114,9 +114,10 @@ public class TokenEntryTest {
     int[] n = {0};
     ViewHost h = new ViewHost(null, () -> n[0]++), r = new ViewHost(null, () -> n[0]++);
     new DispatchRunnable(h, 7).run();
+    assertTrue(h.prepared);
     new DispatchRunnable(h, 0).run();
     r.release();
     new DispatchRunnable(r, 0).run();
-    assertTrue(h.prepared && !r.prepared && n[0] == 1);
+    assertTrue(!r.prepared && n[0] == 1);
   }
 }
