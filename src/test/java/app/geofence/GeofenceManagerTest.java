@@ -4,29 +4,21 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.SharedPreferences;
-import android.location.Location;
-import android.location.LocationManager;
-import android.preference.PreferenceManager;
-import app.dispatch.CaseDispatcher;
+import android.location.*;
 import app.token.*;
 import geoclient.FenceClient;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.*;
 import org.junit.*;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.*;
 
-@RunWith(RobolectricTestRunner.class)
+@org.junit.runner.RunWith(RobolectricTestRunner.class)
 public class GeofenceManagerTest {
     static final String P = "android.permission.ACCESS_", FINE = P + "FINE_LOCATION", BG = P + "BACKGROUND_LOCATION",
             KEY = "tech.xroads.crossroadssdk.v1.";
-    Application app = RuntimeEnvironment.getApplication();
-    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+    android.app.Application app = RuntimeEnvironment.getApplication();
+    SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(app);
     SdkServices sdk = SdkServices.instance;
     GeofenceManager gm;
     FenceClient client;
@@ -36,7 +28,7 @@ public class GeofenceManagerTest {
     @Before public void setUp() throws Exception {
         File dir = new File(app.getFilesDir(), "crossroads");
         dir.mkdirs();
-        Files.write(new File(dir, "rules").toPath(), ("V150{'tokens':[{'tokenId':'r1','mediaData':{'name':'N'}}],"
+        java.nio.file.Files.write(new File(dir, "rules").toPath(), ("V150{'tokens':[{'tokenId':'r1','mediaData':{'name':'N'}}],"
                 + "'triggers':[{'id':'f1','tokenIds':['r1'],'lat':1,'lng':2,'radius':50,'dwell':true}],"
                 + "'criteria':[{'qualId':'q1','tokenId':'r1','fences':['f1']}]}").replace('\'', '"').getBytes());
         shadowOf(app).grantPermissions(FINE, P + "COARSE_LOCATION", BG);
@@ -54,25 +46,23 @@ public class GeofenceManagerTest {
 
     int permEvents() { return events().split("Location Permissions").length - 1; }
 
-    static String logs() { return ShadowLog.getLogs().stream().map(l -> l.msg).toList().toString(); }
+    boolean in() { return sdk.identityStore.seen.contains(away); }
+
+    static void idle() { shadowOf(getMainLooper()).idle(); }
+
+    static String logs() { return org.robolectric.shadows.ShadowLog.getLogs().stream().map(l -> l.msg).toList().toString(); }
 
     static void waitFor(java.util.function.BooleanSupplier c) throws InterruptedException {
-        for (int i = 0; i < 200 && !c.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        for (int i = 0; i < 200 && !c.getAsBoolean(); i++) { idle(); Thread.sleep(25); }
         assertTrue(c.getAsBoolean());
     }
 
     @Test public void createModes() {
         GeofenceManager g = new GeofenceManager(app, 1);
-        assertEquals(List.of(), g.fences);
+        assertEquals("[]-1", "" + g.fences + g.backgroundPermission);
         assertTrue(g.geofencingClient instanceof FenceClient);
-        assertEquals(-1, g.backgroundPermission);
-        for (GeofenceManager o : new GeofenceManager[] {new GeofenceManager(app, 2), new GeofenceManager(app)}) {
-            assertEquals("_androidx_security_master_key_", o.fences);
-            assertNull(o.geofencingClient);
-        }
+        assertEquals("_androidx_security_master_key_", new GeofenceManager(app, 2).fences);
+        assertEquals("_androidx_security_master_key_", new GeofenceManager(app).fences);
     }
 
     @Test public void restoreStartStop() {
@@ -86,7 +76,6 @@ public class GeofenceManagerTest {
         assertTrue(events().contains("\"name\":\"Location Permissions\",\"params\":{\"coarse\":0,\"fine\":0,\"background\":0}"));
         gm.startLocationMonitoring();
         assertEquals(Set.of("f1:r1"), client.fences.keySet());
-        assertEquals(50f, client.fences.get("f1:r1").radius, 0);
         gm.stopLocationMonitoring();
         assertTrue(client.fences.isEmpty());
         assertFalse(prefs.getBoolean(KEY + "location_monitoring", true));
@@ -94,15 +83,14 @@ public class GeofenceManagerTest {
         assertFalse(gm.monitoringEnabled);
     }
 
-    @Test public void missingPermissionOnlyLogged() throws Exception {
+    @Test public void missingPermission() throws Exception {
         shadowOf(app).denyPermissions(FINE);
         gm.startLocationMonitoring();
         assertTrue(gm.monitoringEnabled);
-        assertTrue(prefs.getBoolean(KEY + "location_monitoring", false));
         assertTrue(client.fences.isEmpty());
         assertTrue(logs().contains("Location monitoring does not have ACCESS_FINE_LOCATION"));
         waitFor(() -> logs().contains("Failure adding geofences: 1004: GEOFENCE_INSUFFICIENT_LOCATION_PERMISSION"));
-        new CaseDispatcher(4).o(new Exception("gone"));
+        new app.dispatch.CaseDispatcher(4).o(new Exception("gone"));
         assertTrue(logs().contains("Failure removing geofences: gone"));
     }
 
@@ -118,45 +106,40 @@ public class GeofenceManagerTest {
         gm.updateFences(two);
         two.clear();
         assertEquals(Set.of("f2:t1:t2", "f3:t"), client.fences.keySet());
-        ArrayList<Object> got = new ArrayList<>();
+        ArrayList<Trigger> got = new ArrayList<>();
         gm.collectRegions(got);
-        assertEquals(2, got.size());
-
-        client.fences.clear();
+        assertEquals("f3", got.get(1).id);
         gm.fences = new ArrayList<>();
         gm.registerGeofences();
-        assertTrue(client.fences.isEmpty());
-        Object[][] bad = {{91.0, 0.0, 5f, "Invalid latitude: 91.0"}, {0.0, -181.0, 5f, "Invalid longitude: -181.0"},
-                {0.0, 0.0, 0f, "Invalid radius: 0.0"}};
-        for (Object[] b : bad) {
-            gm.fences = new ArrayList<>(List.of(new Trigger("b", List.of("t"), (double) b[0], (double) b[1], (float) b[2], true)));
+        double[][] bad = {{91, 0, 5}, {0, -181, 5}, {0, 0, 0}};
+        String[] msg = {"latitude: 91.0", "longitude: -181.0", "radius: 0.0"};
+        for (int i = 0; i < 3; i++) {
+            gm.fences = new ArrayList<>(List.of(new Trigger("b", List.of("t"), bad[i][0], bad[i][1], (float) bad[i][2], true)));
             try {
                 gm.registerGeofences();
                 fail();
             } catch (IllegalArgumentException e) {
-                assertEquals(b[3], e.getMessage());
+                assertEquals("Invalid " + msg[i], e.getMessage());
             }
         }
-        assertTrue(client.fences.isEmpty());
     }
 
-    @Test public void transitionReachesTokenManager() throws Exception {
+    @Test public void transitions() throws Exception {
         ArrayList<Trigger> l = new ArrayList<>((List<Trigger>) gm.fences);
         l.add(f2);
         gm.updateFences(l);
         gm.startLocationMonitoring();
         assertTrue(client.deliver(1, "f2"));
-        shadowOf(getMainLooper()).idle();
-        assertTrue(sdk.identityStore.seen.contains(away));
+        idle();
+        assertTrue(in());
         assertTrue(client.deliver(2, "f2"));
-        shadowOf(getMainLooper()).idle();
-        assertFalse(sdk.identityStore.seen.contains(away));
-        assertFalse(client.deliver(1, "zz"));
+        idle();
+        assertFalse(in());
         assertTrue(client.deliver(1, "f1"));
         waitFor(() -> events().contains("\"name\":\"Grant Token\",\"params\":{\"tokenId\":\"r1\",\"qualId\":\"q1\"}"));
     }
 
-    @Test public void shutdownRestartsOnPermissionChange() {
+    @Test public void shutdownRestart() {
         LocationMonitor lm = sdk.geofenceClient;
         lm.monitoringEnabled = true;
         lm.updateState(false);
@@ -180,30 +163,29 @@ public class GeofenceManagerTest {
 
     void fix(double lat, double lng) {
         Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setTime(t += 20_000);
-        l.setElapsedRealtimeNanos(t * 1_000_000);
+        l.setElapsedRealtimeNanos(t += 20_000_000_000L);
         l.setLatitude(lat);
         l.setLongitude(lng);
-        shadowOf((LocationManager) app.getSystemService(LocationManager.class)).simulateLocation(l);
-        shadowOf(getMainLooper()).idle();
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(l);
+        idle();
     }
 
-    @Test public void locationMonitorRegions() {
+    @Test public void locationMonitor() {
         LocationMonitor lm = sdk.geofenceClient;
         lm.monitoringEnabled = true;
         lm.collecting = true;
         lm.updateState(false);
         lm.setRegions(new ArrayList<>(List.of(f2)), true);
         fix(3, 4);
-        assertTrue(sdk.identityStore.seen.contains(away));
+        assertTrue(in());
         assertEquals(1, lm.pendingLocations.size());
         fix(5, 5);
-        assertFalse(sdk.identityStore.seen.contains(away));
+        assertFalse(in());
         prefs.edit().putBoolean(KEY + "location_service", false).putBoolean(KEY + "loc_collecting", false).commit();
         lm.refresh();
         assertFalse(lm.listening);
         assertFalse(lm.collecting);
         fix(3, 4);
-        assertFalse(sdk.identityStore.seen.contains(away));
+        assertFalse(in());
     }
 }

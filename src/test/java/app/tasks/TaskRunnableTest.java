@@ -20,7 +20,6 @@ import androidx.lifecycle.LiveData;
 import androidx.work.Worker;
 import io.flutter.plugin.platform.*;
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService;
-import java.net.InetAddress;
 import java.time.Duration;
 import java.util.*;
 import java.util.function.BooleanSupplier;
@@ -255,9 +254,9 @@ public class TaskRunnableTest {
         run(19, t);
         assertFalse(t.isHeld() || wl.isHeld());
         assertEquals("[tag ** IS FORCE-RELEASED ON TIMEOUT **]", logs("WakeLock"));
-        adblock.AdBlockerState.enabled = true;
+        adblock.AdBlockerState.enabled = false;
         run(20, null);
-        assertTrue(adblock.AdBlockerState.enabled || !InetAddress.getByName("api.mixpanel.com").isLoopbackAddress());
+        assertTrue(adblock.AdBlockerState.enabled);
     }
 
     @Test
