@@ -1,4 +1,4 @@
-// Stand-in for WorkManager's ListenableWorker.Result: the outcome of one run.
+// Stand-in for AndroidX Work's ListenableWorker.Result: the outcome of one run.
 package results;
 
 public class WorkResult {

@@ -5,7 +5,6 @@ import java.io.IOException;
 
 public class RpcCall {
     public boolean done;
-    public Object result;
     public IOException failure;
 
     /** True only if this call was still pending and is now failed. */

@@ -10,11 +10,10 @@ public final class Joiner {
 
     public String join(Iterable<?> parts) {
         StringBuilder builder = new StringBuilder();
+        String before = "";
         for (Object part : parts) {
-            if (builder.length() > 0) {
-                builder.append(separator);
-            }
-            builder.append(part);
+            builder.append(before).append(part);
+            before = separator;
         }
         return builder.toString();
     }

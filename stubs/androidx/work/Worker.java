@@ -1,4 +1,4 @@
-// Stand-in for WorkManager's Worker: doWork() and the future its result goes to (public here).
+// Stand-in for AndroidX Work's Worker: doWork() and the future its result goes to (public here).
 package androidx.work;
 
 import results.WorkResult;

@@ -274,7 +274,7 @@ public final class CaseDispatcher implements E4.g_2, w0.j_2, w0.d_2, R4.b_2, R4.
                     // The bitmap is always stored as PNG bytes under w, never as a parcelable
                     // under v. PNG is lossless, so the quality argument 0 has no effect on the
                     // output.
-                    V3.a_2.j(bitmap.compress(Bitmap.CompressFormat.PNG, 0, stream));
+                    checks.StateChecks.checkState(bitmap.compress(Bitmap.CompressFormat.PNG, 0, stream));
                     bundle.putByteArray(v0.b_2.w, stream.toByteArray());
                 }
                 return bundle;

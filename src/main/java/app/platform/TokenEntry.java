@@ -22,7 +22,7 @@ import android.view.accessibility.AccessibilityEvent;
 
 import accessibility.CacheFile;
 import events.EventLogger;
-import assertions.Asserts;
+import checks.StateChecks;
 import barcode.CodeWriter;
 import beacon.BeaconRegion;
 import binary.BinaryHandler;
@@ -403,7 +403,7 @@ public class TokenEntry implements FrameListener, CodeWriter, ChannelCallback, C
     @Override
     public void onSurfaceAvailable() {
         VideoRenderer service = (VideoRenderer)this.target;
-        Asserts.checkNotNull(service.displaySurface);
+        StateChecks.checkNotNull(service.displaySurface);
         Surface surface = service.displaySurface;
         TokenController dispatcher = service.eventDispatcher;
         // The first-frame notice is posted only when a handler exists, but firstFrameRendered is

@@ -50,5 +50,7 @@ public class OkioStorageTest {
         Files.writeString(new File(p + ".tmp").toPath(), "{\"k\":\"w\"}");
         new TransformStateContinuation(g, null).resumeStep(null);
         assertEquals(Map.of("k", "w"), new ReadStateContinuation(new WriteCoroutineBase(fs, path, codec), null).resumeStep(null));
+        assertSame(UnitValue.INSTANCE, new ReadSharedContinuation(new Criteria(fs, path, codec), null).resumeStep(null));
+        assertEquals(Map.of("k", "w"), g.writeState(read, null));
     }
 }

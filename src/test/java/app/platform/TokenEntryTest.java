@@ -27,8 +27,8 @@ public class TokenEntryTest {
 
   @Test public void addHeaderLines() {
     var te = new TokenEntry();
-    te.addHeaders(List.of("transport: RTP/AVP;a=b:c", "bad", "Session:  x"));
-    assertEquals("{Transport=[RTP/AVP;a=b:c], Session=[x]}", headers(te));
+    te.addHeaders(List.of("transport: RTP/AVP;a=b:c", "bad", "Session:  x", "x-Foo:1"));
+    assertEquals("{Transport=[RTP/AVP;a=b:c], Session=[x], x-Foo=[1]}", headers(te));
   }
 
   @Test public void upcA() {

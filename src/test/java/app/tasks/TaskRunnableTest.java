@@ -64,6 +64,9 @@ public class TaskRunnableTest {
         run(0, d);
         d.draw(new Canvas());
         assertArrayEquals(new int[] {1, 1}, n);
+        d.setRunning(false);
+        d.draw(new Canvas());
+        assertArrayEquals(new int[] {1, 1}, n);
         var tv = new widgets.TintableView(ctx);
         tv.tintList = ColorStateList.valueOf(0xff00ff00);
         tv.appliedTint = 0xff00ff00;
@@ -242,6 +245,23 @@ public class TaskRunnableTest {
         assertEquals(30000, um.uploadQueue.scheduledDelay);
         idle(30000);
         assertEquals(1, um.uploadQueue.runs);
+    }
+
+    @Test
+    public void taskQueueChecks() throws Exception {
+        var q = new app.measurement.TaskQueue();
+        assertThrows(IllegalStateException.class, () -> q.submit(() -> {}));
+        q.open();
+        var w = q.worker;
+        q.open();
+        assertSame(w, q.worker);
+        assertThrows(IllegalStateException.class, q::checkThread);
+        var order = new ArrayList<Object>();
+        q.submit(() -> order.add(1));
+        q.post(() -> { q.checkThread(); order.add(2); });
+        await(() -> order.size() == 2);
+        assertEquals(List.of(1, 2), order);
+        w.quit();
     }
 
     @Test

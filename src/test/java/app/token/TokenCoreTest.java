@@ -104,6 +104,9 @@ public class TokenCoreTest {
         TokenInstance inst = new TokenInstance("t", new Date(9), "g", media("x", "", "i"), new InstanceHiddenMedia("h", "in", "out", "txt"));
         TokenStatus s = new TokenStatus(TokenId.of("t", "g"), "q", GrantState.GRANTED, inst);
         assertEquals(s, TokenStatus.fromJson(new JSONObject(s.toJson().toString())));
+        TokenSnapshot w = TokenSnapshot.fromJson(new TokenSnapshot(new ArrayList<>(List.of("w")), new HashMap<>(Map.of(s.tokenId, s))).toJson());
+        assertEquals(List.of("w"), w.wristbands);
+        assertEquals(Map.of(s.tokenId, s), w.collections);
         TokenStatus z = TokenStatus.fromJson(j("{'tokenId':'t','instanceData':{'tokenId':'t','collectTime':0}}"));
         assertNull(z.instanceData.collectTime);
         assertNull(z.instanceData.mediaData);

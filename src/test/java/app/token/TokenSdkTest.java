@@ -48,6 +48,8 @@ public class TokenSdkTest {
     @Before public void start() throws Exception {
         api = WalletApiServer.start();
         api.demoCodes.put("c1", "tok1");
+        api.account("tok1").trackingId = "tr";
+        api.account("tok1").wristbands.put(j("{'sourceId':'w1'}"));
         api.rules.put(j("{'id':'r1','name':'Rule 1','distribution':[{'notifyTitle':'T','notifyMsgBg':'M','notifyIcon':'I'}],"
                 + "'qualifications':[{'id':'q1','locs':[{'id':'f1','lat':1,'lng':2,'radius':50}]}]}"));
         api.rules.put(j("{'id':'r2','name':'Rule 2','qualifications':[{'id':'q2','prior':['r1']}]}"));
@@ -70,6 +72,8 @@ public class TokenSdkTest {
         assertEquals(2, rules.tokens.size());
         assertEquals("L1", ((Trigger) ((TriggerSnapshot) sdk.fenceState.data).triggers.get(0)).id);
         waitFor(() -> read("rules").startsWith("V150{\"tokens\":[{\"tokenId\":\"r1\""));
+        assertEquals("tr", ((tracking.EventTracker) sdk.analytics.tracker).tracked.get(0).optString("trackingId"));
+        assertEquals(List.of("w1"), ((TokenSnapshot) sdk.walletState.data).wristbands);
 
         List<String> told = new CopyOnWriteArrayList<>();
         sdk.identityStore.pending.add(new AppConfig((tag, d) -> told.add(tag + ":" + d.classTokenId + ":" + d.title), "T"));
@@ -104,9 +108,16 @@ public class TokenSdkTest {
         int locs = count("GET /api/token/getActiveLocations");
         api.rules.put(j("{'id':'r3','name':'Rule 3'}"));
         sdk.fenceSync.throttle.lastRun -= 3_600_000;
+        sdk.walletStateB.data = new FenceEventSnapshot(new ArrayList<>());
         sdk.shutdown();
         waitFor(() -> ((WalletSnapshot) sdk.qualificationState.data).tokens.size() == 3);
         assertEquals(locs, count("GET /api/token/getActiveLocations"));
+        sdk.walletStateB.executor.submit(() -> {}).get();
+        assertEquals("V150{\"requests\":[]}", read("fence_events"));
+        Files.delete(file("fence_events").toPath());
+        sdk.shutdown();
+        sdk.walletStateB.executor.submit(() -> {}).get();
+        assertFalse(file("fence_events").exists());
     }
 
     @Test public void failuresLeaveStateAlone() throws Exception {
@@ -140,6 +151,29 @@ public class TokenSdkTest {
         java.net.HttpURLConnection c = ApiClient.openConnection("https://sdkv2.wallet.example/x", null);
         assertEquals("1.5.4", c.getRequestProperty("SDKVer"));
         assertNull(ApiClient.readJson(c));
+    }
+
+    @Test public void precache() throws Exception {
+        com.sun.net.httpserver.HttpServer s = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        s.createContext("/", x -> { x.sendResponseHeaders(200, 1); x.getResponseBody().write(7); x.close(); });
+        s.start();
+        String url = "http://" + s.getAddress().getHostString() + ":" + s.getAddress().getPort() + "/m/a.png";
+        sdk.qualificationState.data = new WalletSnapshot(new ArrayList<>(List.of(new TokenClassData("c",
+                new TokenMediaData("N", "D", url, "", "", "", "", "", "", ""), true, "", "", ""))), new ArrayList<>(), new ArrayList<>());
+        assets.AssetStore.refreshPrecaching();
+        assertTrue(sdk.notificationHelper.requested.isEmpty());
+        sdk.notificationHelper.precachingEnabled = true;
+        assets.AssetStore.refreshPrecaching();
+        waitFor(() -> sdk.configStore.resolve(url) != null);
+        s.stop(0);
+        assertArrayEquals(new byte[] {7}, Files.readAllBytes(Paths.get(sdk.configStore.resolve(url))));
+        sdk.configStore.executor.submit(() -> {}).get();
+        assertTrue(new String(Files.readAllBytes(new File(sdk.configStore.getDirectory(), "assets.json").toPath())).contains("a.png"));
+        File old = new File(sdk.configStore.getDirectory(), "old.mp4");
+        Files.write(old.toPath(), new byte[1]);
+        new AssetCleanupTask(sdk.configStore, 0).run();
+        assertFalse(old.exists());
+        assertNotNull(sdk.configStore.resolve(url));
     }
 
     @Test public void cacheLoadAndSave() throws Exception {

@@ -7,7 +7,6 @@ public final class h_2 implements Runnable {
     public final Object a;
     public final int kind;
     public final Object b;
-    public boolean ran;
 
     public h_2(Object a, int kind, Object b) {
         this.a = a;
@@ -17,7 +16,6 @@ public final class h_2 implements Runnable {
 
     @Override
     public void run() {
-        ran = true;
         Log.d("FA", "Follow-up task " + kind + " ran on " + a);
     }
 }

@@ -53,6 +53,7 @@ public class StartExample {
         call("getResolvedGrantedToken", ids);
         call("collectToken", ids);
         call("fetchWallet", null);
+        call("getResolvedToken", ids);
         call("tryToLogoutCrossroads", null);
         call("isLoggedInCrossroads", null);
         call("noSuchMethod", null);

@@ -1,4 +1,4 @@
-// Stand-in for the FlutterFire background messaging service: queued intents and the Dart-isolate executor.
+// Stand-in for the Flutter Firebase messaging plugin's background service: queued intents and the Dart-isolate executor.
 package io.flutter.plugins.firebase.messaging;
 
 import android.content.Intent;

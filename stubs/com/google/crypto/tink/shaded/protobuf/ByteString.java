@@ -1,8 +1,6 @@
 // Stand-in for Tink's shaded protobuf ByteString (immutable bytes).
 package com.google.crypto.tink.shaded.protobuf;
 
-import java.util.Arrays;
-
 public final class ByteString {
     private final byte[] bytes;
 
@@ -21,15 +19,5 @@ public final class ByteString {
     /** A copy of the bytes. */
     public byte[] i() {
         return bytes.clone();
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof ByteString && Arrays.equals(bytes, ((ByteString) other).bytes);
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(bytes);
     }
 }

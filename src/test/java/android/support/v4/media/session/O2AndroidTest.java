@@ -109,12 +109,15 @@ public class O2AndroidTest {
   @Test
   public void typedArrayWrapper() {
     android.util.AttributeSet set = Robolectric.buildAttributeSet().addAttribute(enabled, "false")
-        .addAttribute(textColor, "#ff0000").addAttribute(minWidth, "4px").addAttribute(text, "hi").build();
-    o_2 t = o_2.H(ctx, set, new int[]{icon, enabled, textColor, minWidth, text}, 0, 0);
+        .addAttribute(textColor, "#ff0000").addAttribute(minWidth, "4px").addAttribute(text, "hi")
+        .addAttribute(drawableLeft, "@android:drawable/ic_delete").build();
+    o_2 t = o_2.H(ctx, set, new int[]{icon, enabled, textColor, minWidth, text, drawableLeft}, 0, 0);
     assertEquals(List.of(false, 0xffff0000, 4, 4, 0xffff0000, "hi", "hi", false, 7),
         List.of(t.j(1, true), t.k(2).getDefaultColor(), t.m(3, 0), t.n(3, 0), t.s(2, 0), t.A(4).toString(), t.y(4), t.C(0), t.v(0, 7)));
     assertNull(t.p(0));
     assertNull(t.o(0));
+    assertNotNull(t.o(5));
+    assertNotNull(t.p(5));
     assertNull(t.r(0, 0, null));
     t.L();
   }

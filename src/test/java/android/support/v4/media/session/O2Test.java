@@ -48,8 +48,8 @@ public class O2Test {
     assertEquals(9, h.l());
     d(ex(a), 0);
     assertSame(OUT, a.out);
-    Exception e = assertThrows(parsing.ParseFailure.class, () -> d(ex(a, c), 0));
-    assertEquals("None of the available extractors (Ex, Ex) could read the stream.", e.getMessage());
+    Exception e = assertThrows(parsing.ParseFailure.class, () -> d(ex(new Ex(1) {}, c), 0));
+    assertEquals("None of the available extractors (, Ex) could read the stream.", e.getMessage());
   }
 
   @Test
