@@ -6,6 +6,7 @@ import android.os.HandlerThread;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import measurement.UploadBundle;
 
@@ -16,6 +17,7 @@ public final class TaskQueue {
     public HandlerThread worker;
     public Handler handler;
     public final Config config = new Config();
+    private final AtomicInteger unfinished = new AtomicInteger();
     /** Bundles handed to the service by the submitted calls. */
     public final List<UploadBundle> sent = Collections.synchronizedList(new ArrayList<>());
 
@@ -50,7 +52,14 @@ public final class TaskQueue {
 
     public void post(Runnable task) {
         checkReady();
-        handler.post(task);
+        unfinished.incrementAndGet();
+        handler.post(() -> {
+            try {
+                task.run();
+            } finally {
+                unfinished.decrementAndGet();
+            }
+        });
     }
 
     /**
@@ -68,10 +77,10 @@ public final class TaskQueue {
     }
 
     /**
-     * True while posted work is still waiting on the worker.
+     * True while posted work has not finished.
      */
     public boolean hasPending() {
-        return worker != null && !worker.getLooper().getQueue().isIdle();
+        return unfinished.get() > 0;
     }
 
     public Config getConfig() {

@@ -221,6 +221,12 @@ public class TaskRunnableTest {
         assertTrue(h.logger.debug.lines.get(0).endsWith("1234"));
         var q = h.databaseOps.getTaskQueue();
         await(() -> q.sent.size() == 1);
+        var gate = new java.util.concurrent.CountDownLatch(1);
+        q.post(() -> { try { gate.await(); } catch (InterruptedException e) { } });
+        run(16, ev);
+        gate.countDown();
+        await(() -> !q.hasPending());
+        assertEquals(1, q.sent.size());
         assertEquals(-1, um.uploadQueue.scheduledDelay);
         AppConfig.SGTM_ENABLED.override = true;
         h.settings.enabled = false;
