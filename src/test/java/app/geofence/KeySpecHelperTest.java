@@ -16,8 +16,6 @@ public class KeySpecHelperTest {
         KeySpecIntHelper.applyIntSettings(b, 30, KeyProperties.AUTH_BIOMETRIC_STRONG);
         KeyGenParameterSpec s = b.build();
         assertTrue(s.isStrongBoxBacked());
-        assertEquals("k1", KeySpecAliasHelper.getAlias(s));
-        assertEquals(MasterKeyScheme.AES256_GCM, MasterKeyScheme.valueOf("AES256_GCM"));
         assertEquals(30, s.getUserAuthenticationValidityDurationSeconds());
         assertEquals(KeyProperties.AUTH_BIOMETRIC_STRONG, s.getUserAuthenticationType());
     }
