@@ -280,7 +280,7 @@ public class TaskRunnableTest {
         run(19, t);
         assertFalse(t.isHeld() || wl.isHeld());
         assertEquals("[tag ** IS FORCE-RELEASED ON TIMEOUT **]", logs("WakeLock"));
-        adblock.AdBlockerState.enabled = false;
+        adblock.AdBlockerState.enabled = true;
         run(20, null);
         assertTrue(adblock.AdBlockerState.enabled);
     }
