@@ -264,4 +264,30 @@ public class LocalPluginTest {
         Robolectric.buildActivity(Activity.class).setup();
         assertTrue(ShadowLog.getLogsForTag("LocalPlugin.class").isEmpty());
     }
+
+    @Test public void grantNotifiesAndRecreateDetaches() throws Exception {
+        api.rules.put(new JSONObject(("{'id':'r5','name':'Five','distribution':[{'notifyTitle':'Got it','notifyMsgBg':'Five is yours',"
+                + "'notifyIcon':'I'}],'qualifications':[{'id':'q5','locs':[{'id':'f5','lat':1,'lng':2,'radius':50}]}]}").replace('\'', '"')));
+        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        call("tryToLoginCrossroads", "tok1");
+        waitFor(() -> sdk.qualificationState.data != null && sdk.tokenStateCache.data != null);
+        sdk.identityStore.enqueueTokens(new TokenGroup("f5", List.of("r5")));
+        waitFor(() -> shadowOf(nm).size() == 1);
+        Notification no = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("Got it: Five is yours", no.extras.getString(Notification.EXTRA_TITLE) + ": " + no.extras.getString(Notification.EXTRA_TEXT));
+
+        org.robolectric.android.controller.ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity old = c.get();
+        List<String> oldSent = new CopyOnWriteArrayList<>();
+        old.messenger.engine = (m, r) -> oldSent.add(m.method);
+        c.recreate();
+        assertEquals(2, sdk.identityStore.pending.size());
+        sdk.walletState.refresh();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(List.of(), oldSent);
+        ShadowLog.clear();
+        Robolectric.buildActivity(Activity.class).setup();
+        assertEquals(2, ShadowLog.getLogsForTag("LocalPlugin.class").size());
+    }
 }

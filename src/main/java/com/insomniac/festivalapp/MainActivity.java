@@ -9,7 +9,12 @@ import app.binding.PluginBinding;
 import app.media.CrossroadsChangeNotifier;
 import app.media.LocalPlugin;
 import app.platform.BinaryMessenger;
+import app.platform.MethodCall;
+import app.result.ResultCallback;
+import app.token.AppConfig;
 import app.token.SdkServices;
+
+import java.util.HashMap;
 
 /**
  * The app's start: configures the SDK and attaches LocalPlugin to the engine. The UI engine is
@@ -19,6 +24,7 @@ import app.token.SdkServices;
 public class MainActivity extends Activity {
     public final BinaryMessenger messenger = new BinaryMessenger();
     public LocalPlugin plugin;
+    private AppConfig grants;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,5 +40,27 @@ public class MainActivity extends Activity {
         final Handler main = new Handler(Looper.getMainLooper());
         sdk.walletState.addObserver(() -> main.post(new CrossroadsChangeNotifier(localPlugin, 1)));
         sdk.tokenStateCache.addObserver(() -> main.post(new CrossroadsChangeNotifier(localPlugin, 0)));
+        // A grant is told to the user as a local notification, through the plug-in's own call.
+        grants = new AppConfig((tag, data) -> {
+            HashMap<String, Object> arguments = new HashMap<>();
+            arguments.put("title", data.title);
+            arguments.put("body", data.message);
+            arguments.put("identifier", "grants");
+            localPlugin.onMethodCall(new MethodCall("showLocalNotification", arguments), new ResultCallback() {
+                @Override
+                public void success(Object result) {}
+
+                @Override
+                public void notImplemented() {}
+            });
+        }, null);
+        sdk.identityStore.pending.add(grants);
+    }
+
+    @Override
+    protected void onDestroy() {
+        SdkServices.instance.identityStore.pending.remove(grants);
+        plugin.onDetachedFromEngine(new PluginBinding(messenger));
+        super.onDestroy();
     }
 }
