@@ -14,10 +14,13 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -178,7 +181,7 @@ public final class WalletApiServer {
                     return new JSONObject().put("error", "Unknown token " + tokenId);
                 }
                 if (token == null) {
-                    token = fromRule(rule);
+                    token = fromRule(account, rule);
                     account.tokens.put(token.getString("globalTokenId"), token);
                 }
                 token.put("tokenStatus", "granted");
@@ -192,7 +195,7 @@ public final class WalletApiServer {
                     if (rule == null) {
                         return new JSONObject().put("error", "Unknown token");
                     }
-                    token = fromRule(rule);
+                    token = fromRule(account, rule);
                     account.tokens.put(token.getString("globalTokenId"), token);
                 }
                 token.put("tokenStatus", "collected");
@@ -222,12 +225,15 @@ public final class WalletApiServer {
         return null;
     }
 
-    /** A new wallet instance of a rule's token, with the rule's media. */
-    private JSONObject fromRule(JSONObject rule) throws JSONException {
+    /** A new wallet instance of a rule's token, with the rule's media and a global id the account does not hold. */
+    private JSONObject fromRule(Account account, JSONObject rule) throws JSONException {
         JSONObject token = new JSONObject();
         token.put("tokenId", rule.getString("id"));
+        while (account.tokens.containsKey("g" + nextGlobalId)) {
+            nextGlobalId++;
+        }
         token.put("globalTokenId", "g" + (nextGlobalId++));
-        token.put("createdDate", "2026-01-01T00:00:00.000Z");
+        token.put("createdDate", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.US).format(new Date()));
         token.put("tokenName", rule.optString("name"));
         token.put("tokenDesc", rule.optString("desc"));
         token.put("imgStatic", rule.optString("imgStatic"));
