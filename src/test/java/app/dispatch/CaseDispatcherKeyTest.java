@@ -40,9 +40,19 @@ public class CaseDispatcherKeyTest {
 
     @Test
     public void dParsesEaxAndGcmKeys() throws Exception {
-        assertTrue(d(0, T[0], pb(0, 3, 24, 2, 16), u0_2.TINK, 7) instanceof EaxKey);
-        assertTrue(d(4, T[1], pb(0, 3, 32, 0, 0), u0_2.RAW, null) instanceof GcmKey);
-        assertTrue(d(4, T[1], OK[1], u0_2.LEGACY, 5) instanceof GcmKey);
+        EaxKey eax = (EaxKey) d(0, T[0], pb(0, 3, 24, 2, 16), u0_2.TINK, 7);
+        assertEquals(24, ((EaxParameters) eax.parameters).keySize);
+        assertSame(EaxVariant.oneBytePrefix, ((EaxParameters) eax.parameters).variant);
+        assertEquals(24, eax.keyBytes.I());
+        assertEquals(7, (int) eax.idRequirement);
+        GcmKey gcm = (GcmKey) d(4, T[1], pb(0, 3, 32, 0, 0), u0_2.RAW, null);
+        assertEquals(32, ((GcmParameters) gcm.parameters).keySize);
+        assertSame(GcmVariant.noPrefix, ((GcmParameters) gcm.parameters).variant);
+        assertEquals(32, gcm.keyBytes.I());
+        assertNull(gcm.idRequirement);
+        GcmKey legacy = (GcmKey) d(4, T[1], OK[1], u0_2.LEGACY, 5);
+        assertSame(GcmVariant.zeroBytePrefix, ((GcmParameters) legacy.parameters).variant);
+        assertEquals(5, (int) legacy.idRequirement);
     }
 
     @Test

@@ -1018,7 +1018,7 @@ open class o_2 : Component, SectionPayloadReader, TagDao, UploadCallback, Networ
                 // Building the output prefix here rejects unknown variants before a key is
                 // returned.
                 u()
-                return EaxKey()
+                return EaxKey(parameters, keyBytes, x as Int?)
             }
         }
         throw GeneralSecurityException("Cannot build without parameters and/or key material")
@@ -1041,7 +1041,7 @@ open class o_2 : Component, SectionPayloadReader, TagDao, UploadCallback, Networ
                     throw GeneralSecurityException("Cannot create key with ID requirement with parameters without ID requirement")
                 }
                 u()
-                return GcmKey()
+                return GcmKey(parameters, keyBytes, x as Int?)
             }
         }
         throw GeneralSecurityException("Cannot build without parameters and/or key material")
