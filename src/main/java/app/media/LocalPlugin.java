@@ -318,9 +318,8 @@ public class LocalPlugin implements MethodCallHandler, FlutterPlugin, Applicatio
                             GrantStore.collectGrant(classID, sponsorID);
                         }
                     } catch (Exception e) {
-                        String message = e.getMessage();
-                        // requireNonNull fails when the exception has no message, which would
-                        // escape this catch and skip the reply.
+                        // An exception without a message is logged as "null".
+                        String message = String.valueOf(e.getMessage());
                         NullChecks.checkNotNull(message);
                         Log.e("Error collecting grant,", message);
                         e.printStackTrace();
@@ -652,7 +651,7 @@ public class LocalPlugin implements MethodCallHandler, FlutterPlugin, Applicatio
                     params.positiveButtonText = params.context.getText(2131689499);
                     params.positiveButtonListener = new StartedPreferenceClickListener(pref, result);
                     params.negativeButtonText = params.context.getText(2131689568);
-                    params.negativeButtonListener = new PermissionDialogClickListener(this, 1);
+                    params.negativeButtonListener = new PermissionDialogClickListener(this, 1, result);
                     builder.create().show();
                 } else {
                     result.success(true);
@@ -735,10 +734,8 @@ public class LocalPlugin implements MethodCallHandler, FlutterPlugin, Applicatio
                         // The counter gives each notification its own id so new ones do not
                         // replace earlier ones.
                         int notify_id = RequestCounterHolder.counter.incrementAndGet();
-                        nm.notify( notify_id == 79342 ? 1 :  notify_id , builder.build());
-                        // This increments the counter again, so the logged id differs from the one
-                        // posted and ids advance by two per notification.
-                        Log.d("showLocalNotification", "notify_id: " + RequestCounterHolder.counter.incrementAndGet());
+                        nm.notify(notify_id, builder.build());
+                        Log.d("showLocalNotification", "notify_id: " + notify_id);
                     } catch (Exception e) {
                         Log.e("showLocalNotification", e.toString());
                     }

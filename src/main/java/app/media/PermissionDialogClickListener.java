@@ -2,17 +2,21 @@ package app.media;
 
 import android.content.DialogInterface;
 
+import app.result.ResultCallback;
+
 /**
  * which selects the behaviour: 0 finishes the activity's task, any other value shows a follow-up
- * warning dialog.
+ * warning dialog after replying false to the pending call.
  */
 public final class PermissionDialogClickListener implements DialogInterface.OnClickListener {
     public final int which;
     public final LocalPlugin owner;
+    public final ResultCallback result;
 
-    public PermissionDialogClickListener(LocalPlugin localPlugin, int which) {
+    public PermissionDialogClickListener(LocalPlugin localPlugin, int which, ResultCallback result) {
         this.which = which;
         this.owner = localPlugin;
+        this.result = result;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
@@ -24,12 +28,13 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                 localPlugin.activity.finishAffinity();
                 return;
             default:
+                this.result.success(false);
                 // The follow-up dialog cannot be dismissed by back or outside touch; its positive
                 // button uses a case 0 listener, so confirming closes the app.
                 dialogs.AlertDialogBuilder alertDialogBuilder = new dialogs.AlertDialogBuilder(localPlugin.activity);
                 ((alerts.AlertParams) alertDialogBuilder.params).cancelable = false;
                 ((alerts.AlertParams) alertDialogBuilder.params).message = "By denying location access you may miss out on important information and offers at events";
-                PermissionDialogClickListener permissionDialogClickListener = new PermissionDialogClickListener(localPlugin, 0);
+                PermissionDialogClickListener permissionDialogClickListener = new PermissionDialogClickListener(localPlugin, 0, null);
                 alerts.AlertParams alertParams = (alerts.AlertParams) alertDialogBuilder.params;
                 alertParams.positiveButtonText = alertParams.context.getText(2131689650);
                 ((alerts.AlertParams) alertDialogBuilder.params).positiveButtonListener = permissionDialogClickListener;

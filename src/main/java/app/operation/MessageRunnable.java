@@ -198,13 +198,10 @@ public final class MessageRunnable implements Runnable {
                     // Replaces the whole file each time, since FileOutputStream opens without
                     // append.
                     File file = new File(store.getDirectory(), "assets.json");
-                    try {
-                        FileOutputStream stream = new FileOutputStream(file);
-                        OutputStreamWriter writer = new OutputStreamWriter(stream);
+                    try (FileOutputStream stream = new FileOutputStream(file);
+                            OutputStreamWriter writer = new OutputStreamWriter(stream)) {
                         writer.write(json.toString());
                         writer.flush();
-                        writer.close();
-                        stream.close();
                         return;
                     } catch (IOException e) {
                         Log.e("CrossroadsSDK", "CachedAssetStore, could not write cache directory");

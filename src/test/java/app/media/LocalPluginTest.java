@@ -217,13 +217,13 @@ public class LocalPluginTest {
         assertEquals("none", call("getLocationAlertStatus", null));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(getMainLooper()).idle();
+        assertEquals(false, last);
         AlertDialog w = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(w).getMessage().toString().startsWith("By denying location access"));
         assertFalse(a.isFinishing());
         w.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
         assertTrue(a.isFinishing());
-        assertEquals("none", last);
     }
 
     @Test public void localNotification() {
