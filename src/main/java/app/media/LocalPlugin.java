@@ -320,7 +320,6 @@ public class LocalPlugin implements MethodCallHandler, FlutterPlugin, Applicatio
                     } catch (Exception e) {
                         // An exception without a message is logged as "null".
                         String message = String.valueOf(e.getMessage());
-                        NullChecks.checkNotNull(message);
                         Log.e("Error collecting grant,", message);
                         e.printStackTrace();
                     }
