@@ -18,15 +18,13 @@ public final class WorkerPool implements OperationQueue {
     public HashSet<WorkerThread> busyWorkers;
     public HashMap<Object, WorkerThread> ownerWorkers;
     public String name;
-    // the worker count
-    public int kind;
-    // the worker threads' priority
-    public int size;
+    public int workerCount;
+    public int priority;
 
     @Override
     public synchronized void start() {
-        for (int i = 0; i < kind; i++) {
-            WorkerThread worker = new WorkerThread(name + i, size);
+        for (int i = 0; i < workerCount; i++) {
+            WorkerThread worker = new WorkerThread(name + i, priority);
             worker.startThread(new MessageRunnable(this, worker));
             idleWorkers.add(worker);
         }

@@ -8,12 +8,12 @@ import java.util.LinkedList;
 
 public interface OperationQueue {
     /**
-     * Kind 1 yields a WorkResult. Any other kind yields a WorkerPool named "Sqflite" with empty
-     * collections, keeping kind and size.
+     * One worker yields a WorkResult. Any other count yields a WorkerPool named "Sqflite"
+     * with empty collections, keeping the worker count and priority.
      */
-    static OperationQueue create(int kind, int size) {
-        if (kind == 1) {
-            return new WorkResult(size);
+    static OperationQueue create(int workerCount, int priority) {
+        if (workerCount == 1) {
+            return new WorkResult(priority);
         }
         pool.WorkerPool queue = new pool.WorkerPool();
         queue.pendingTasks = new LinkedList<>();
@@ -21,8 +21,8 @@ public interface OperationQueue {
         queue.busyWorkers = new HashSet<>();
         queue.ownerWorkers = new HashMap<>();
         queue.name = "Sqflite";
-        queue.kind = kind;
-        queue.size = size;
+        queue.workerCount = workerCount;
+        queue.priority = priority;
         return queue;
     }
 
