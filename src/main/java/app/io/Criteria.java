@@ -12,15 +12,15 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 
 /**
- * Write scope of a storage connection; despite its name, readShared writes the value to the
- * scope's file through the serializer.
+ * Write scope of a storage connection: writeData writes the value to the scope's file through
+ * the serializer.
  */
 public final class Criteria extends WriteCoroutineBase {
     public Criteria(StorageFileSystem fileSystem, FilePath path, MeasurementContext serializer) {
         super(fileSystem, path, serializer);
     }
 
-    public Object readShared(Object value, ContinuationHandle continuation) {
+    public Object writeData(Object value, ContinuationHandle continuation) {
         // A resumed call has already written; nothing is left to do.
         if (continuation instanceof ReadSharedContinuation && (((ReadSharedContinuation) continuation).state & Integer.MIN_VALUE) != 0) {
             return UnitValue.INSTANCE;

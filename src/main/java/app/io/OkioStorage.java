@@ -31,10 +31,10 @@ public final class OkioStorage implements StorageBackend {
     public static final LinkedHashSet activePaths = new LinkedHashSet();
     public static final LockObject activePathsLock = new LockObject();
     public final StorageFileSystem fileSystem;
-    public final LazyValue coordinator;
+    public final LazyValue canonicalPath;
     public final MeasurementContext serializer;
-    public final BinaryFunction producePath;
-    public final Producer produceFile;
+    public final BinaryFunction coordinatorProducer;
+    public final Producer producePath;
 
     public OkioStorage(LocalFileSystem localFileSystem, PathProducer pathProducer) {
         PreferencesCodec preferencesCodec = PreferencesCodec.INSTANCE;
@@ -42,10 +42,10 @@ public final class OkioStorage implements StorageBackend {
         NullChecks.checkNotNullParameter(localFileSystem, "fileSystem");
         this.fileSystem = localFileSystem;
         this.serializer = preferencesCodec;
-        this.producePath = canonicalPathFunction;
-        this.produceFile = pathProducer;
+        this.coordinatorProducer = canonicalPathFunction;
+        this.producePath = pathProducer;
         // The path is resolved only on first access, so a producer that returns a relative path
         // fails then, not during construction.
-        this.coordinator = new LazyValue(new ProduceFileLambda(this, 0));
+        this.canonicalPath = new LazyValue(new ProduceFileLambda(this, 0));
     }
 }

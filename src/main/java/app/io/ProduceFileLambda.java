@@ -30,19 +30,18 @@ public final class ProduceFileLambda extends FunctionBase implements Producer {
     public final Object invoke() {
         switch (this.caseId) {
             case 0:
-                OkioStorage okioStorage = this.storage;
-                FilePath path = (FilePath) okioStorage.produceFile.invoke();
+                FilePath path = (FilePath) this.storage.producePath.invoke();
                 // rootLength -1 means no root, so relative paths are rejected here.
                 if (PathRoots.rootLength(path) == -1) {
-                    throw new IllegalStateException(("OkioStorage requires absolute paths, but did not get an absolute path from producePath = " + okioStorage.produceFile + ", instead got " + path).toString());
+                    throw new IllegalStateException("OkioStorage requires absolute paths, but did not get an absolute path from producePath = " + this.storage.producePath + ", instead got " + path);
                 }
                 return PathSupport.toPath(path.bytes.asUtf8(), true);
             default:
                 // activePaths is static and shared by every instance, so edits must hold
                 // activePathsLock.
                 synchronized (OkioStorage.activePathsLock) {
-                    // Reading coordinator here triggers path resolution if it has not already run.
-                    OkioStorage.activePaths.remove(((FilePath) this.storage.coordinator.getValue()).bytes.asUtf8());
+                    // Reading canonicalPath here triggers path resolution if it has not already run.
+                    OkioStorage.activePaths.remove(((FilePath) this.storage.canonicalPath.getValue()).bytes.asUtf8());
                 }
                 return UnitValue.INSTANCE;
         }

@@ -8,7 +8,7 @@ import files.OutputTarget;
 import files.SinkHandle;
 
 /**
- * Holds the suspended state of readShared across resumptions.
+ * Holds the suspended state of writeData across resumptions.
  */
 public final class ReadSharedContinuation extends ContinuationBase {
     public Object result;
@@ -26,8 +26,8 @@ public final class ReadSharedContinuation extends ContinuationBase {
     @Override
     public final Object resumeStep(Object obj) {
         this.result = obj;
-        // The sign bit flags a resumption so readShared continues from its saved sink handles.
+        // The sign bit flags a resumption so writeData continues from its saved sink handles.
         this.state |= Integer.MIN_VALUE;
-        return this.owner.readShared(null, this);
+        return this.owner.writeData(null, this);
     }
 }

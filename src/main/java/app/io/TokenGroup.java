@@ -35,7 +35,7 @@ public final class TokenGroup {
      * Read scope: runs block(scope, locked), where locked tells whether the write lock was free and
      * is held while the block runs. Returns the block's result.
      */
-    public Object writeState(Object block, ContinuationHandle continuation) {
+    public Object readScope(Object block, ContinuationHandle continuation) {
         if (continuation instanceof WriteStateContinuation) {
             WriteStateContinuation resumed = (WriteStateContinuation) continuation;
             // Resumed with the block's result.

@@ -5,7 +5,7 @@ import continuations.ContinuationHandle;
 import coroutines.ContinuationBase;
 
 /**
- * Holds the suspended state of writeState across resumptions.
+ * Holds the suspended state of readScope across resumptions.
  */
 public final class WriteStateContinuation extends ContinuationBase {
     public boolean flag;
@@ -23,8 +23,8 @@ public final class WriteStateContinuation extends ContinuationBase {
     @Override
     public final Object resumeStep(Object obj) {
         this.result = obj;
-        // The sign bit flags a resumption so writeState picks up its saved state.
+        // The sign bit flags a resumption so readScope picks up its saved state.
         this.state |= Integer.MIN_VALUE;
-        return this.owner.writeState(null, this);
+        return this.owner.readScope(null, this);
     }
 }

@@ -29,11 +29,11 @@ public class OkioStorageTest {
         assertEquals("/a/c", key("/a//c/"));
         assertThrows(NullPointerException.class, () -> CanonicalPathFunction.INSTANCE.invoke(null, fs));
         OkioStorage s = new OkioStorage(fs, new PathProducer(new FilePath("/d/./e")));
-        assertEquals("/d/e", s.coordinator.getValue().toString());
+        assertEquals("/d/e", s.canonicalPath.getValue().toString());
         OkioStorage.activePaths.add("/d/e");
         assertSame(UnitValue.INSTANCE, new ProduceFileLambda(s, 1).invoke());
         assertFalse(OkioStorage.activePaths.contains("/d/e"));
-        assertThrows(IllegalStateException.class, new OkioStorage(fs, new PathProducer(new FilePath("d/e"))).coordinator::getValue);
+        assertThrows(IllegalStateException.class, new OkioStorage(fs, new PathProducer(new FilePath("d/e"))).canonicalPath::getValue);
     }
 
     @Test
@@ -42,15 +42,15 @@ public class OkioStorageTest {
         FilePath path = new FilePath(p);
         TokenGroup g = new TokenGroup(fs, path, codec, new SingleProcessLock(p));
         BinaryFunction read = (scope, l) -> WriteCoroutineBase.readState((WriteCoroutineBase) scope, null);
-        assertEquals(Map.of(), g.writeState(read, null));
-        g.transformState((BinaryFunction) (scope, c) -> ((Criteria) scope).readShared(Map.of("k", "v"), null), null);
+        assertEquals(Map.of(), g.readScope(read, null));
+        g.transformState((BinaryFunction) (scope, c) -> ((Criteria) scope).writeData(Map.of("k", "v"), null), null);
         assertFalse(new File(p + ".tmp").exists());
-        assertEquals(Map.of("k", "v"), g.writeState(read, null));
+        assertEquals(Map.of("k", "v"), g.readScope(read, null));
         assertEquals("r", new WriteStateContinuation(g, null).resumeStep("r"));
         Files.writeString(new File(p + ".tmp").toPath(), "{\"k\":\"w\"}");
         new TransformStateContinuation(g, null).resumeStep(null);
         assertEquals(Map.of("k", "w"), new ReadStateContinuation(new WriteCoroutineBase(fs, path, codec), null).resumeStep(null));
         assertSame(UnitValue.INSTANCE, new ReadSharedContinuation(new Criteria(fs, path, codec), null).resumeStep(null));
-        assertEquals(Map.of("k", "w"), g.writeState(read, null));
+        assertEquals(Map.of("k", "w"), g.readScope(read, null));
     }
 }
