@@ -5,10 +5,11 @@ import android.security.keystore.KeyGenParameterSpec;
 import keystoreparams.KeyBuilderParams;
 
 /**
- * Passes purpose and caps straight through to KeyBuilderParams for the given key spec builder.
+ * Passes the authentication timeout and type straight through to KeyBuilderParams for the given
+ * key spec builder.
  */
 public abstract class KeySpecIntHelper {
-    public static void applyIntSettings(KeyGenParameterSpec.Builder b, int purpose, int caps) {
-        KeyBuilderParams.apply(b, purpose, caps);
+    public static void applyIntSettings(KeyGenParameterSpec.Builder b, int timeoutSeconds, int authType) {
+        KeyBuilderParams.apply(b, timeoutSeconds, authType);
     }
 }
