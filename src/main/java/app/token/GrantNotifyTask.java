@@ -10,28 +10,24 @@ public final class GrantNotifyTask implements Runnable {
     public final String tokenId;
     public final String qualId;
 
-    public GrantNotifyTask(TokenManager tokenManager, String str, String str2, int i) {
-        this.kind = i;
-        this.manager = tokenManager;
-        this.tokenId = str;
-        this.qualId = str2;
+    public GrantNotifyTask(TokenManager manager, String tokenId, String qualId, int kind) {
+        this.kind = kind;
+        this.manager = manager;
+        this.tokenId = tokenId;
+        this.qualId = qualId;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.kind;
-        String str = this.qualId;
-        String str2 = this.tokenId;
-        TokenManager tokenManager = this.manager;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                tokenManager.notifyGranted(str2, str);
+                this.manager.notifyGranted(this.tokenId, this.qualId);
                 return;
             case 1:
-                tokenManager.notifyGranted(str2, str);
+                this.manager.notifyGranted(this.tokenId, this.qualId);
                 return;
             default:
-                tokenManager.notifyGranted(str2, str);
+                this.manager.notifyGranted(this.tokenId, this.qualId);
                 return;
         }
     }

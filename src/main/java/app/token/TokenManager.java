@@ -14,7 +14,6 @@ import analytics.Analytics;
 import common.RemoteConfig;
 import events.EventLogger;
 import listeners.GrantListener;
-import qualification.QualIndex;
 import tasks.DelayedTask;
 
 import org.json.JSONException;
@@ -35,44 +34,40 @@ public final class TokenManager {
     public final void enqueueTokens(TokenGroup tokenGroup) {
         Iterator it = tokenGroup.tokenIds.iterator();
         while (it.hasNext()) {
-            String str = (String) it.next();
-            SdkServices sdkServices = SdkServices.instance;
-            QualIndex qualIndex = sdkServices.eventLogger;
-            String str2 = tokenGroup.qualId;
-            String resolve = qualIndex.resolve(str, str2);
-            HashSet hashSet = this.seen;
+            String tokenId = (String) it.next();
+            String qualId = tokenGroup.qualId;
+            String resolve = SdkServices.instance.eventLogger.resolve(tokenId, qualId);
             if (resolve != null) {
                 // After a resolve succeeds the pair leaves seen, so a later unresolved call can
                 // add it again.
-                hashSet.remove(new TokenGroup(str2, Collections.singletonList(str)));
-                this.executor.execute(new GrantNotifyTask(this, str, resolve, 0));
+                this.seen.remove(new TokenGroup(qualId, Collections.singletonList(tokenId)));
+                this.executor.execute(new GrantNotifyTask(this, tokenId, resolve, 0));
             } else {
-                hashSet.add(new TokenGroup(str2, Collections.singletonList(str)));
+                this.seen.add(new TokenGroup(qualId, Collections.singletonList(tokenId)));
             }
         }
     }
 
     /**
-     * Notifies about str only when it is a known token class that is neither granted nor
+     * Notifies about tokenId only when it is a known token class that is neither granted nor
      * collected, so tokens already held are never announced again.
      */
-    public final void notifyGranted(String str, String str2) {
-        SdkServices sdkServices = SdkServices.instance;
-        TokenStateSnapshot tokenStateSnapshot = (TokenStateSnapshot) sdkServices.tokenStateCache.copySnapshot();
-        WalletSnapshot walletSnapshot = (WalletSnapshot) sdkServices.qualificationState.copySnapshot();
-        ArrayList arrayList = new ArrayList();
+    public final void notifyGranted(String tokenId, String qualId) {
+        TokenStateSnapshot tokenStateSnapshot = (TokenStateSnapshot) SdkServices.instance.tokenStateCache.copySnapshot();
+        WalletSnapshot walletSnapshot = (WalletSnapshot) SdkServices.instance.qualificationState.copySnapshot();
+        ArrayList candidates = new ArrayList();
         // Without both snapshots the candidate list stays empty and nothing is sent.
         if (tokenStateSnapshot != null && walletSnapshot != null) {
             HashSet collectedIds = tokenStateSnapshot.collectedIds();
             Iterator it = walletSnapshot.tokens.iterator();
             while (it.hasNext()) {
-                String str3 = ((TokenClassData) it.next()).classTokenId;
-                if (!collectedIds.contains(str3)) {
-                    arrayList.add(str3);
+                String classTokenId = ((TokenClassData) it.next()).classTokenId;
+                if (!collectedIds.contains(classTokenId)) {
+                    candidates.add(classTokenId);
                 }
             }
         }
-        if (arrayList.contains(str)) {
+        if (candidates.contains(tokenId)) {
             WalletSnapshot walletSnapshot2 = (WalletSnapshot) SdkServices.instance.qualificationState.copySnapshot();
             TokenClassData tokenClassData = null;
             if (walletSnapshot2 != null) {
@@ -80,7 +75,7 @@ public final class TokenManager {
                 while (true) {
                     if (it2.hasNext()) {
                         TokenClassData tokenClassData2 = (TokenClassData) it2.next();
-                        if (tokenClassData2.classTokenId.equals(str)) {
+                        if (tokenClassData2.classTokenId.equals(tokenId)) {
                             tokenClassData = tokenClassData2;
                             break;
                         }
@@ -91,53 +86,52 @@ public final class TokenManager {
             }
             if (tokenClassData != null) {
                 lifecycle.AppLifecycle appLifecycle = SdkServices.instance.appLifecycle;
-                SdkServices sdkServices2 = SdkServices.instance;
                 appLifecycle.getClass();
-                RemoteConfig remoteConfig = sdkServices2.requestQueue;
+                RemoteConfig remoteConfig = SdkServices.instance.requestQueue;
                 // Logging the event and marking the request GRANTED happen only while the remote
                 // config exists and is enabled; listeners below are notified in either case.
                 if (remoteConfig != null && remoteConfig.enabled) {
-                    Analytics analytics = sdkServices2.analytics;
+                    Analytics analytics = SdkServices.instance.analytics;
                     analytics.getClass();
                     JSONObject jSONObject = new JSONObject();
                     try {
-                        jSONObject.put("tokenId", str);
-                        jSONObject.put("qualId", str2);
+                        jSONObject.put("tokenId", tokenId);
+                        jSONObject.put("qualId", qualId);
                         ((EventLogger) analytics.logger).log("Grant Token", jSONObject);
                     } catch (JSONException e) {
                     }
                     ServiceStore serviceStore = SdkServices.instance.requestCache;
                     serviceStore.getClass();
-                    serviceStore.setState(TokenId.of(str, ""), str2, GrantState.GRANTED);
+                    serviceStore.setState(TokenId.of(tokenId, ""), qualId, GrantState.GRANTED);
                 }
                 // Iterates over a copy so listeners can be added to or removed from pending during
                 // the loop.
                 Iterator it3 = new ArrayList(this.pending).iterator();
                 while (it3.hasNext()) {
                     AppConfig appConfig = (AppConfig) it3.next();
-                    String str4 = tokenClassData.classTokenId;
+                    String classTokenId = tokenClassData.classTokenId;
                     // Each required field is checked, so one null field throws and aborts this
                     // notification for the remaining listeners too.
-                    if (str4 == null) {
+                    if (classTokenId == null) {
                         throw new NullPointerException("Null classTokenId");
                     }
-                    String str5 = tokenClassData.mediaData.name;
-                    if (str5 == null) {
+                    String name = tokenClassData.mediaData.name;
+                    if (name == null) {
                         throw new NullPointerException("Null name");
                     }
-                    String str6 = tokenClassData.notificationTitle;
-                    if (str6 == null) {
+                    String title = tokenClassData.notificationTitle;
+                    if (title == null) {
                         throw new NullPointerException("Null notificationTitle");
                     }
-                    String str7 = tokenClassData.notificationMessage;
-                    if (str7 == null) {
+                    String message = tokenClassData.notificationMessage;
+                    if (message == null) {
                         throw new NullPointerException("Null notificationMessage");
                     }
-                    String str8 = tokenClassData.notificationIcon;
-                    if (str8 == null) {
+                    String icon = tokenClassData.notificationIcon;
+                    if (icon == null) {
                         throw new NullPointerException("Null notificationIcon");
                     }
-                    NotificationData notificationData = new NotificationData(str4, str5, str6, str7, str8);
+                    NotificationData notificationData = new NotificationData(classTokenId, name, title, message, icon);
                     GrantListener grantListener = appConfig.listener;
                     if (grantListener != null) {
                         // Listener callbacks are posted to the main looper, not run on the
@@ -156,15 +150,13 @@ public final class TokenManager {
     public final void removeTokens(TokenGroup tokenGroup) {
         Iterator it = tokenGroup.tokenIds.iterator();
         while (it.hasNext()) {
-            String str = (String) it.next();
-            SdkServices sdkServices = SdkServices.instance;
-            QualIndex qualIndex = sdkServices.eventLogger;
-            String str2 = tokenGroup.qualId;
-            String resolve = qualIndex.resolve(str, str2);
+            String tokenId = (String) it.next();
+            String qualId = tokenGroup.qualId;
+            String resolve = SdkServices.instance.eventLogger.resolve(tokenId, qualId);
             if (resolve != null) {
-                this.executor.execute(new GrantNotifyTask(this, str, resolve, 1));
+                this.executor.execute(new GrantNotifyTask(this, tokenId, resolve, 1));
             }
-            this.seen.remove(new TokenGroup(str2, Collections.singletonList(str)));
+            this.seen.remove(new TokenGroup(qualId, Collections.singletonList(tokenId)));
         }
     }
 }
