@@ -37,8 +37,8 @@ public final class AssetStore {
     /** Queues a download of every media URL not cached yet; nothing when precaching is off. */
     public static void refreshPrecaching() {
         SdkServices sdk = SdkServices.instance;
-        final AssetStore store = sdk.notificationHelper;
-        final CachedAssetStore cache = sdk.configStore;
+        final AssetStore store = sdk.assetStore;
+        final CachedAssetStore cache = sdk.cachedAssetStore;
         if (store == null || cache == null || !store.precachingEnabled) {
             return;
         }

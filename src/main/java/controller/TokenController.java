@@ -41,8 +41,8 @@ public final class TokenController {
         }
         store.save();
         store.refresh();
-        if (sdk.fenceSyncA != null) {
-            sdk.fenceSyncA.scheduleSync();
+        if (sdk.walletSync != null) {
+            sdk.walletSync.scheduleSync();
         }
     }
 }

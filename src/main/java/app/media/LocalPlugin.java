@@ -213,7 +213,7 @@ public class LocalPlugin implements MethodCallHandler, FlutterPlugin, Applicatio
                 NullChecks.checkNotNullParameter(classID, "classTokenId");
                 NullChecks.checkNotNullParameter(sponsorID, "globalTokenId");
                 TokenInfo tokenInfo = null;
-                HiddenMediaBuilder wallet = mapper.remoteConfig;
+                HiddenMediaBuilder wallet = mapper.wallet;
                 if (wallet != null) {
                     ArrayList<TokenInfo> list = wallet.getHiddenMedia();
                     SdkServices.instance.shutdown();
@@ -266,7 +266,7 @@ public class LocalPlugin implements MethodCallHandler, FlutterPlugin, Applicatio
                 NullChecks.checkNotNullParameter(classID, "classTokenId");
                 NullChecks.checkNotNullParameter(sponsorID, "globalTokenId");
                 TokenInfo tokenInfo = null;
-                GrantStore grants = mapper.scope;
+                GrantStore grants = mapper.grants;
                 if (grants != null) {
                     ArrayList<TokenInfo> list = grants.getTokens();
                     SdkServices.instance.shutdown();
@@ -314,7 +314,7 @@ public class LocalPlugin implements MethodCallHandler, FlutterPlugin, Applicatio
                     try {
                         // The grant is collected only when a grant store exists; any exception is
                         // logged and swallowed so the call still replies true.
-                        if (mapper.scope != null) {
+                        if (mapper.grants != null) {
                             GrantStore.collectGrant(classID, sponsorID);
                         }
                     } catch (Exception e) {
@@ -345,9 +345,9 @@ public class LocalPlugin implements MethodCallHandler, FlutterPlugin, Applicatio
                 SdkGlobals globals = MediaMetadataMapper.globals;
                 SdkProvider.getInstance().mutex.getClass();
                 SdkServices services = SdkServices.instance;
-                if (services.configStore != null) {
+                if (services.cachedAssetStore != null) {
                     ((EventLogger) services.analytics.logger).log("Clear Cache");
-                    CachedAssetStore cache = services.configStore;
+                    CachedAssetStore cache = services.cachedAssetStore;
                     cache.getClass();
                     // The index is copied before being cleared so the files it named can still be
                     // deleted after the emptied index is saved.
@@ -371,7 +371,7 @@ public class LocalPlugin implements MethodCallHandler, FlutterPlugin, Applicatio
                     // did not name.
                     SdkServices.instance.executor.execute(new AssetCleanupTask(cache, 0));
                 }
-                AssetStore assetStore = SdkServices.instance.notificationHelper;
+                AssetStore assetStore = SdkServices.instance.assetStore;
                 if (assetStore != null) {
                     assetStore.reset();
                 }
@@ -512,7 +512,7 @@ public class LocalPlugin implements MethodCallHandler, FlutterPlugin, Applicatio
                 if (requestQueue != null) {
                     requestQueue.refresh();
                 }
-                AssetStore assetStore = services.notificationHelper;
+                AssetStore assetStore = services.assetStore;
                 if (assetStore != null) {
                     assetStore.reset();
                 }
@@ -535,7 +535,7 @@ public class LocalPlugin implements MethodCallHandler, FlutterPlugin, Applicatio
                 SdkGlobals globals = MediaMetadataMapper.globals;
                 SdkProvider.getInstance().mutex.getClass();
                 SdkServices services = SdkServices.instance;
-                if (services.notificationHelper == null) {
+                if (services.assetStore == null) {
                     // Precaching needs configure to have run; otherwise the exception escapes with
                     // no reply.
                     throw new PluginException("CrossroadsApp configure must be called before AssetStore enablePrecaching");
@@ -550,7 +550,7 @@ public class LocalPlugin implements MethodCallHandler, FlutterPlugin, Applicatio
 
                 }
                 SdkServices current = SdkServices.instance;
-                AssetStore assetStore = current.notificationHelper;
+                AssetStore assetStore = current.assetStore;
                 assetStore.precachingEnabled = true;
                 AssetStore.refreshPrecaching();
                 // The stored value is read back from the store after refresh rather than written
@@ -568,7 +568,7 @@ public class LocalPlugin implements MethodCallHandler, FlutterPlugin, Applicatio
                 MediaMetadataMapper mapper = SdkProvider.getInstance();
                 mapper.getClass();
                 ArrayList<Object> list = new ArrayList<>();
-                HiddenMediaBuilder wallet = mapper.remoteConfig;
+                HiddenMediaBuilder wallet = mapper.wallet;
                 if (wallet != null) {
                     ArrayList<TokenInfo> tokens = wallet.getHiddenMedia();
                     for (TokenInfo hiddenMedia : tokens) {
@@ -586,7 +586,7 @@ public class LocalPlugin implements MethodCallHandler, FlutterPlugin, Applicatio
                 MediaMetadataMapper mapper = SdkProvider.getInstance();
                 mapper.getClass();
                 ArrayList<Object> list2 = new ArrayList<>();
-                GrantStore grants = mapper.scope;
+                GrantStore grants = mapper.grants;
                 if (grants != null) {
                     ArrayList<TokenInfo> tokens = grants.getTokens();
                     for (TokenInfo hiddenMedia : tokens) {

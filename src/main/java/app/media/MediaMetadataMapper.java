@@ -19,8 +19,8 @@ import kotlinhelpers.NullChecks;
 public final class MediaMetadataMapper {
     public static final core.SdkGlobals globals;
     public final shared.PathSupport mutex;
-    public HiddenMediaBuilder remoteConfig;
-    public GrantStore scope;
+    public HiddenMediaBuilder wallet;
+    public GrantStore grants;
 
     static {
         // Created once, lazily, under synchronization, using DefaultMediaFactory.

@@ -75,7 +75,7 @@ public final class GrantStore {
             }
         }
         TokenInfo info = TokenInfo.fromTokens(classData, instance);
-        if (info == null || sdk.configStore == null) {
+        if (info == null || sdk.cachedAssetStore == null) {
             return info;
         }
         return info.mergeWith(classData, instance);

@@ -104,7 +104,7 @@ public final class LocationMonitor implements LocationListener {
         if (collecting) {
             pendingLocations.add(location);
         }
-        TokenManager tokenManager = SdkServices.instance.identityStore;
+        TokenManager tokenManager = SdkServices.instance.tokenManager;
         float[] distance = new float[1];
         for (Trigger region : regions) {
             Location.distanceBetween(location.getLatitude(), location.getLongitude(), region.lat, region.lng, distance);

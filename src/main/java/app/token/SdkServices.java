@@ -37,26 +37,26 @@ public final class SdkServices {
     public prefs.PreferenceStore preferenceStore;
     public dispatch.Dispatcher installTracker;
     public Analytics analytics;
-    public TokenController networkExecutor;
+    public TokenController tokenController;
     public RemoteConfig requestQueue;
     public k2 playServicesClient;
-    public TokenManager identityStore;
+    public TokenManager tokenManager;
     public OfflineCache tokenStateCache;
-    public OfflineCache walletStateB;
+    public OfflineCache fenceEventState;
     public ServiceStore requestCache;
     public ServiceStore pollerB;
-    public RuleSync fenceSyncA;
-    public RuleSync fenceSyncB;
+    public RuleSync walletSync;
+    public RuleSync locationSync;
     public OfflineCache walletState;
     public OfflineCache qualificationState;
     public OfflineCache fenceState;
     public GeofenceManager backgroundLocation;
     public LocationMonitor geofenceClient;
-    public RuleSync fenceSync;
-    public QualIndex eventLogger;
+    public RuleSync tokenListSync;
+    public QualIndex qualIndex;
     public GeofenceManager geofenceManager;
-    public assets.AssetStore notificationHelper;
-    public CachedAssetStore configStore;
+    public assets.AssetStore assetStore;
+    public CachedAssetStore cachedAssetStore;
     public cache.CacheFile locationTracker;
     public lifecycle.AppLifecycle appLifecycle;
     public dispatch.Dispatcher adsIdProvider;
@@ -74,17 +74,17 @@ public final class SdkServices {
         }
         // Each rule sync checks its own throttle, so calling shutdown often sends no more than one
         // request per interval per sync.
-        if (this.fenceSyncA != null) {
-            this.fenceSyncA.runIfDue();
+        if (this.walletSync != null) {
+            this.walletSync.runIfDue();
         }
-        if (this.fenceSyncB != null) {
-            this.fenceSyncB.runIfDue();
+        if (this.locationSync != null) {
+            this.locationSync.runIfDue();
         }
-        if (this.fenceSync != null) {
-            this.fenceSync.runIfDue();
+        if (this.tokenListSync != null) {
+            this.tokenListSync.runIfDue();
         }
-        if (this.networkExecutor != null) {
-            ((ExecutorService) this.networkExecutor.executor).execute(new TokenSyncTask(this.networkExecutor, 2));
+        if (this.tokenController != null) {
+            ((ExecutorService) this.tokenController.executor).execute(new TokenSyncTask(this.tokenController, 2));
         }
         if (this.playServicesClient != null) {
             ((ExecutorService) this.playServicesClient.v).execute(new PlayServicesTask(this.playServicesClient, 2));
@@ -141,43 +141,43 @@ public final class SdkServices {
         this.walletState = new OfflineCache(new CacheFile(new File(dir, "wallet").toPath()));
         this.qualificationState = new OfflineCache(new CacheFile(new File(dir, "rules").toPath()));
         this.fenceState = new OfflineCache(new CacheFile(new File(dir, "locations").toPath()));
-        this.walletStateB = new OfflineCache(new CacheFile(new File(dir, "fence_events").toPath()));
+        this.fenceEventState = new OfflineCache(new CacheFile(new File(dir, "fence_events").toPath()));
         this.requestCache = new ServiceStore(new CacheFile(new File(dir, "requests").toPath()));
         // Derived from the wallet and the request queue, so it has no file (its toJson is empty).
         this.tokenStateCache = new OfflineCache(null);
         this.walletState.load(TokenSnapshot::fromJson);
         this.qualificationState.load(new CaseDispatcher(0));
         this.fenceState.load(new CaseDispatcher(1));
-        this.walletStateB.load(new CaseDispatcher(2));
+        this.fenceEventState.load(new CaseDispatcher(2));
         this.requestCache.load(new CaseDispatcher(3));
-        this.locationTracker = new cache.CacheFile(new Throttle(60L), this.walletStateB);
-        this.fenceSyncA = new RuleSync(0);
-        this.fenceSyncB = new RuleSync(1);
-        this.fenceSync = new RuleSync(2);
-        this.networkExecutor = new TokenController(Executors.newSingleThreadExecutor());
-        this.identityStore = new TokenManager();
-        this.eventLogger = new QualIndex();
-        this.configStore = new CachedAssetStore(new File(app.getCacheDir(), "crossroads_assets"));
-        this.notificationHelper = new assets.AssetStore();
-        this.notificationHelper.precachingEnabled = prefs.getBoolean("tech.xroads.crossroadssdk.v1.precaching", false);
+        this.locationTracker = new cache.CacheFile(new Throttle(60L), this.fenceEventState);
+        this.walletSync = new RuleSync(0);
+        this.locationSync = new RuleSync(1);
+        this.tokenListSync = new RuleSync(2);
+        this.tokenController = new TokenController(Executors.newSingleThreadExecutor());
+        this.tokenManager = new TokenManager();
+        this.qualIndex = new QualIndex();
+        this.cachedAssetStore = new CachedAssetStore(new File(app.getCacheDir(), "crossroads_assets"));
+        this.assetStore = new assets.AssetStore();
+        this.assetStore.precachingEnabled = prefs.getBoolean("tech.xroads.crossroadssdk.v1.precaching", false);
         this.backgroundLocation = new GeofenceManager(app, 1);
         this.geofenceClient = new LocationMonitor(app);
         MediaMetadataMapper mapper = SdkProvider.getInstance();
-        mapper.remoteConfig = new HiddenMediaBuilder();
-        mapper.scope = new GrantStore();
+        mapper.wallet = new HiddenMediaBuilder();
+        mapper.grants = new GrantStore();
         this.requestQueue = config;
 
         config.addObserver(() -> {
             if (config.loggedIn) {
-                fenceSyncA.dispatchByKind();
-                fenceSyncB.dispatchByKind();
-                fenceSync.dispatchByKind();
-                new TokenSyncTask(networkExecutor, 1).run();
+                walletSync.dispatchByKind();
+                locationSync.dispatchByKind();
+                tokenListSync.dispatchByKind();
+                new TokenSyncTask(tokenController, 1).run();
             }
         });
         this.requestCache.addObserver(() -> {
             rebuildTokenState();
-            new TokenSyncTask(networkExecutor, 0).run();
+            new TokenSyncTask(tokenController, 0).run();
         });
         this.walletState.addObserver(() -> {
             rebuildTokenState();
@@ -254,8 +254,8 @@ public final class SdkServices {
         ArrayList<Trigger> list = new ArrayList<>(byId.values());
         this.backgroundLocation.updateFences(list);
         this.geofenceClient.setRegions(list, false);
-        for (Object group : new ArrayList(this.identityStore.seen)) {
-            this.identityStore.enqueueTokens((TokenGroup) group);
+        for (Object group : new ArrayList(this.tokenManager.seen)) {
+            this.tokenManager.enqueueTokens((TokenGroup) group);
         }
     }
 }

@@ -177,7 +177,7 @@ public final class TokenInfo {
         if (url == null || url.isEmpty()) return url;
 
         // A null result means the store has no mapping, so the original URL is kept.
-        final String value = SdkServices.INSTANCE.configStore.resolve(url);
+        final String value = SdkServices.INSTANCE.cachedAssetStore.resolve(url);
         return (value != null) ? value : url;
     }
 
@@ -215,8 +215,8 @@ public final class TokenInfo {
             final String idleVideoPassed = cached.idleVideo;
             // These call the store directly rather than through resolveUrl, so null and empty
             // values are not short-circuited here.
-            final String idleVideoTokenInfo = SdkServices.INSTANCE.configStore.resolve(idleVideoPassed);
-            final String idleVideoResolved = SdkServices.INSTANCE.configStore.resolve(cached.idleVideoBackup);
+            final String idleVideoTokenInfo = SdkServices.INSTANCE.cachedAssetStore.resolve(idleVideoPassed);
+            final String idleVideoResolved = SdkServices.INSTANCE.cachedAssetStore.resolve(cached.idleVideoBackup);
 
             // Приоритет: основное видео, затем резервное, затем исходная ссылка
             if (idleVideoTokenInfo != null) video = idleVideoTokenInfo;
@@ -243,9 +243,9 @@ public final class TokenInfo {
             // Appear video resolution: primary mapping, then backup mapping, else the original
             // URL. An empty appear video becomes null and is dropped.
             if (!appearVideoResolved.isEmpty()) {
-                String mapValue = SdkServices.INSTANCE.configStore.resolve(appearVideoResolved);
+                String mapValue = SdkServices.INSTANCE.cachedAssetStore.resolve(appearVideoResolved);
                 if (mapValue == null) {
-                    mapValue = SdkServices.INSTANCE.configStore.resolve(cached.appearVideoBackup);
+                    mapValue = SdkServices.INSTANCE.cachedAssetStore.resolve(cached.appearVideoBackup);
                 }
                 if (mapValue != null) {
                     appearVideoResolved = mapValue;
@@ -255,10 +255,10 @@ public final class TokenInfo {
             }
 
             String revealVideoResolved = cached.revealVideo;
-            final String mapReveal = SdkServices.INSTANCE.configStore.resolve(revealVideoResolved);
+            final String mapReveal = SdkServices.INSTANCE.cachedAssetStore.resolve(revealVideoResolved);
             String idleVideoResolved = cached.idleVideo;
-            final String mapVideoLocal = SdkServices.INSTANCE.configStore.resolve(idleVideoResolved);
-            final String mapVideoBackup = SdkServices.INSTANCE.configStore.resolve(cached.idleVideoBackup);
+            final String mapVideoLocal = SdkServices.INSTANCE.cachedAssetStore.resolve(idleVideoResolved);
+            final String mapVideoBackup = SdkServices.INSTANCE.cachedAssetStore.resolve(cached.idleVideoBackup);
             // There are four cases. If both reveal and idle are set: when both map, both local
             // values are used; when only the idle backup maps, it is used and reveal is dropped;
             // otherwise the originals are kept. If only reveal is set, it is mapped or kept and

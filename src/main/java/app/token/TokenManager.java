@@ -36,7 +36,7 @@ public final class TokenManager {
         while (it.hasNext()) {
             String tokenId = (String) it.next();
             String qualId = tokenGroup.qualId;
-            String resolve = SdkServices.instance.eventLogger.resolve(tokenId, qualId);
+            String resolve = SdkServices.instance.qualIndex.resolve(tokenId, qualId);
             if (resolve != null) {
                 // After a resolve succeeds the pair leaves seen, so a later unresolved call can
                 // add it again.
@@ -152,7 +152,7 @@ public final class TokenManager {
         while (it.hasNext()) {
             String tokenId = (String) it.next();
             String qualId = tokenGroup.qualId;
-            String resolve = SdkServices.instance.eventLogger.resolve(tokenId, qualId);
+            String resolve = SdkServices.instance.qualIndex.resolve(tokenId, qualId);
             if (resolve != null) {
                 this.executor.execute(new GrantNotifyTask(this, tokenId, resolve, 1));
             }

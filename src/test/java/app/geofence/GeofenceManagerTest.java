@@ -46,7 +46,7 @@ public class GeofenceManagerTest {
 
     int permEvents() { return events().split("Location Permissions").length - 1; }
 
-    boolean in() { return sdk.identityStore.seen.contains(away); }
+    boolean in() { return sdk.tokenManager.seen.contains(away); }
 
     static void idle() { shadowOf(getMainLooper()).idle(); }
 

@@ -139,7 +139,7 @@ public class LocalPluginTest {
         assertEquals(true, call("tryToLogoutCrossroads", null));
         assertFalse(events().contains("Logout"));
         sdk.requestQueue = null;
-        sdk.notificationHelper = null;
+        sdk.assetStore = null;
         sdk.analytics = null;
         for (String m : new String[] {"tryToLoginCrossroads", "precacheCrossroadsAssets"})
             assertThrows(PluginException.class, () -> call(m, "tok1"));
@@ -159,10 +159,10 @@ public class LocalPluginTest {
         assertFalse(prefs.getBoolean(K + "location_service", true));
         assertEquals(true, call("refreshCrossroads", null));
         assertEquals(true, call("precacheCrossroadsAssets", null));
-        assertTrue(sdk.notificationHelper.precachingEnabled && prefs.getBoolean(K + "precaching", false));
+        assertTrue(sdk.assetStore.precachingEnabled && prefs.getBoolean(K + "precaching", false));
         assertTrue(events().matches(".*Start Location Monitoring.*Stop Location Monitoring.*Refresh.*Enable Precaching.*"));
 
-        CachedAssetStore cache = sdk.configStore;
+        CachedAssetStore cache = sdk.cachedAssetStore;
         File f = new File(cache.getDirectory(), "a.mp4");
         Files.write(f.toPath(), new byte[] {1});
         cache.pending.put("https://x/a.mp4", "a.mp4");
@@ -272,7 +272,7 @@ public class LocalPluginTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         call("tryToLoginCrossroads", "tok1");
         waitFor(() -> sdk.qualificationState.data != null && sdk.tokenStateCache.data != null);
-        sdk.identityStore.enqueueTokens(new TokenGroup("f5", List.of("r5")));
+        sdk.tokenManager.enqueueTokens(new TokenGroup("f5", List.of("r5")));
         waitFor(() -> shadowOf(nm).size() == 1);
         Notification no = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("Got it: Five is yours", no.extras.getString(Notification.EXTRA_TITLE) + ": " + no.extras.getString(Notification.EXTRA_TEXT));
@@ -282,7 +282,7 @@ public class LocalPluginTest {
         List<String> oldSent = new CopyOnWriteArrayList<>();
         old.messenger.engine = (m, r) -> oldSent.add(m.method);
         c.recreate();
-        assertEquals(2, sdk.identityStore.pending.size());
+        assertEquals(2, sdk.tokenManager.pending.size());
         sdk.walletState.refresh();
         shadowOf(getMainLooper()).idle();
         assertEquals(List.of(), oldSent);

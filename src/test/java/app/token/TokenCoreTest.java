@@ -131,7 +131,7 @@ public class TokenCoreTest {
         Files.write(new File(dir, "a.mp4").toPath(), new byte[1]);
         new MessageRunnable(new CachedAssetStore(dir), 9, j("{'http://x/a':'a.mp4','http://x/gone':'no.mp4'}")).run();
         CachedAssetStore store = new CachedAssetStore(dir);
-        SdkServices.INSTANCE.configStore = store;
+        SdkServices.INSTANCE.cachedAssetStore = store;
         String local = new File(dir, "a.mp4").getAbsolutePath();
         assertEquals(local, TokenInfo.resolveUrl("http://x/a"));
         assertEquals("http://x/gone", TokenInfo.resolveUrl("http://x/gone"));

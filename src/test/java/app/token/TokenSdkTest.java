@@ -76,13 +76,13 @@ public class TokenSdkTest {
         assertEquals(List.of("w1"), ((TokenSnapshot) sdk.walletState.data).wristbands);
 
         List<String> told = new CopyOnWriteArrayList<>();
-        sdk.identityStore.pending.add(new AppConfig((tag, d) -> told.add(tag + ":" + d.classTokenId + ":" + d.title), "T"));
+        sdk.tokenManager.pending.add(new AppConfig((tag, d) -> told.add(tag + ":" + d.classTokenId + ":" + d.title), "T"));
         TokenGroup away = new TokenGroup("f9", List.of("r1"));
-        sdk.identityStore.enqueueTokens(away);
-        assertTrue(sdk.identityStore.seen.contains(away));
-        sdk.identityStore.removeTokens(away);
-        assertFalse(sdk.identityStore.seen.contains(away));
-        sdk.identityStore.enqueueTokens(new TokenGroup("f1", List.of("r1")));
+        sdk.tokenManager.enqueueTokens(away);
+        assertTrue(sdk.tokenManager.seen.contains(away));
+        sdk.tokenManager.removeTokens(away);
+        assertFalse(sdk.tokenManager.seen.contains(away));
+        sdk.tokenManager.enqueueTokens(new TokenGroup("f1", List.of("r1")));
         waitFor(() -> api.account("tok1").granted.equals(List.of("g1")));
         waitFor(() -> requests().isEmpty() && ((TokenSnapshot) sdk.walletState.data).collections.size() == 1);
         assertTrue(((events.EventLogger) sdk.analytics.logger).events.toString()
@@ -99,7 +99,7 @@ public class TokenSdkTest {
         waitFor(() -> api.account("tok1").collected.equals(List.of("g1")));
         waitFor(() -> requests().isEmpty() && ((TokenStateSnapshot) sdk.tokenStateCache.data).collected.size() == 1);
         assertTrue(new GrantStore().getTokens().isEmpty());
-        assertEquals("q2", sdk.eventLogger.resolve("r2", "any"));
+        assertEquals("q2", sdk.qualIndex.resolve("r2", "any"));
 
         sdk.requestCache.setState(TokenId.of("r1", "g1"), "", GrantState.DELETED);
         waitFor(() -> api.account("tok1").removed.equals(List.of("g1")));
@@ -107,16 +107,16 @@ public class TokenSdkTest {
 
         int locs = count("GET /api/token/getActiveLocations");
         api.rules.put(j("{'id':'r3','name':'Rule 3'}"));
-        sdk.fenceSync.throttle.lastRun -= 3_600_000;
-        sdk.walletStateB.data = new FenceEventSnapshot(new ArrayList<>());
+        sdk.tokenListSync.throttle.lastRun -= 3_600_000;
+        sdk.fenceEventState.data = new FenceEventSnapshot(new ArrayList<>());
         sdk.shutdown();
         waitFor(() -> ((WalletSnapshot) sdk.qualificationState.data).tokens.size() == 3);
         assertEquals(locs, count("GET /api/token/getActiveLocations"));
-        sdk.walletStateB.executor.submit(() -> {}).get();
+        sdk.fenceEventState.executor.submit(() -> {}).get();
         assertEquals("V150{\"requests\":[]}", read("fence_events"));
         Files.delete(file("fence_events").toPath());
         sdk.shutdown();
-        sdk.walletStateB.executor.submit(() -> {}).get();
+        sdk.fenceEventState.executor.submit(() -> {}).get();
         assertFalse(file("fence_events").exists());
     }
 
@@ -161,19 +161,19 @@ public class TokenSdkTest {
         sdk.qualificationState.data = new WalletSnapshot(new ArrayList<>(List.of(new TokenClassData("c",
                 new TokenMediaData("N", "D", url, "", "", "", "", "", "", ""), true, "", "", ""))), new ArrayList<>(), new ArrayList<>());
         assets.AssetStore.refreshPrecaching();
-        assertTrue(sdk.notificationHelper.requested.isEmpty());
-        sdk.notificationHelper.precachingEnabled = true;
+        assertTrue(sdk.assetStore.requested.isEmpty());
+        sdk.assetStore.precachingEnabled = true;
         assets.AssetStore.refreshPrecaching();
-        waitFor(() -> sdk.configStore.resolve(url) != null);
+        waitFor(() -> sdk.cachedAssetStore.resolve(url) != null);
         s.stop(0);
-        assertArrayEquals(new byte[] {7}, Files.readAllBytes(Paths.get(sdk.configStore.resolve(url))));
-        sdk.configStore.executor.submit(() -> {}).get();
-        assertTrue(new String(Files.readAllBytes(new File(sdk.configStore.getDirectory(), "assets.json").toPath())).contains("a.png"));
-        File old = new File(sdk.configStore.getDirectory(), "old.mp4");
+        assertArrayEquals(new byte[] {7}, Files.readAllBytes(Paths.get(sdk.cachedAssetStore.resolve(url))));
+        sdk.cachedAssetStore.executor.submit(() -> {}).get();
+        assertTrue(new String(Files.readAllBytes(new File(sdk.cachedAssetStore.getDirectory(), "assets.json").toPath())).contains("a.png"));
+        File old = new File(sdk.cachedAssetStore.getDirectory(), "old.mp4");
         Files.write(old.toPath(), new byte[1]);
-        new AssetCleanupTask(sdk.configStore, 0).run();
+        new AssetCleanupTask(sdk.cachedAssetStore, 0).run();
         assertFalse(old.exists());
-        assertNotNull(sdk.configStore.resolve(url));
+        assertNotNull(sdk.cachedAssetStore.resolve(url));
     }
 
     @Test public void cacheLoadAndSave() throws Exception {

@@ -54,12 +54,12 @@ public class MainActivity extends Activity {
                 public void notImplemented() {}
             });
         }, null);
-        sdk.identityStore.pending.add(grants);
+        sdk.tokenManager.pending.add(grants);
     }
 
     @Override
     protected void onDestroy() {
-        SdkServices.instance.identityStore.pending.remove(grants);
+        SdkServices.instance.tokenManager.pending.remove(grants);
         plugin.onDetachedFromEngine(new PluginBinding(messenger));
         super.onDestroy();
     }

@@ -20,7 +20,7 @@ public final class GeoBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         int transition = intent.getIntExtra("transition", -1);
         String[] requestIds = intent.getStringArrayExtra("requestIds");
-        TokenManager tokenManager = SdkServices.instance.identityStore;
+        TokenManager tokenManager = SdkServices.instance.tokenManager;
         if (requestIds == null || tokenManager == null) {
             Log.e("CrossroadsSDK", "Geofence event without fences or before configure");
             return;
