@@ -53,7 +53,6 @@ public final class ApiClient {
                     // between tokens.
                     sb.append('\n');
                 } else {
-                    SdkServices sdkServices = SdkServices.instance;
                     return new JSONTokener(sb.toString()).nextValue();
                 }
             }
@@ -85,12 +84,12 @@ public final class ApiClient {
     /**
      * A null method leaves the connection's default, which for HttpURLConnection is GET.
      */
-    public static HttpURLConnection openConnection(String str, String str2) {
+    public static HttpURLConnection openConnection(String url, String method) {
         try {
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             httpURLConnection.setRequestProperty("accept", "application/json");
-            if (str2 != null) {
-                httpURLConnection.setRequestMethod(str2);
+            if (method != null) {
+                httpURLConnection.setRequestMethod(method);
             }
             httpURLConnection.setRequestProperty("OSystem", "android");
             httpURLConnection.setRequestProperty("SDKVer", "1.5.4");
@@ -109,14 +108,14 @@ public final class ApiClient {
     }
 
     /**
-     * Builds a JSON body {str3: str2} and adds "qualId": str4 when str4 is not empty. Returns null
+     * Builds a JSON body {key: value} and adds "qualId": qualId when qualId is not empty. Returns null
      * without a token or on any I/O or protocol error.
      */
-    public final HttpURLConnection putRequest(String str, String str2, String str3, String str4) {
+    public final HttpURLConnection putRequest(String url, String value, String key, String qualId) {
         if (this.authToken == null) {
             return null;
         }
-        HttpURLConnection connection = openConnection(str, "PUT");
+        HttpURLConnection connection = openConnection(url, "PUT");
         if (connection == null) {
             return null;
         }
@@ -128,20 +127,11 @@ public final class ApiClient {
             OutputStream outputStream = connection.getOutputStream();
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(outputStream, StandardCharsets.UTF_8);
             // Keys and values are quoted so they cannot break out of the JSON body.
-            StringBuilder sb = new StringBuilder("{");
-            sb.append(JSONObject.quote(str3));
-            sb.append(": ");
-            sb.append(JSONObject.quote(str2));
-            String sb2 = sb.toString();
-            if (!str4.isEmpty()) {
-                StringBuilder withQual = new StringBuilder(sb2);
-                withQual.append(", \"qualId\": ");
-                withQual.append(JSONObject.quote(str4));
-                sb2 = withQual.toString();
+            String body = "{" + JSONObject.quote(key) + ": " + JSONObject.quote(value);
+            if (!qualId.isEmpty()) {
+                body += ", \"qualId\": " + JSONObject.quote(qualId);
             }
-            String body = sb2 + "}";
-            SdkServices sdkServices = SdkServices.instance;
-            outputStreamWriter.write(body);
+            outputStreamWriter.write(body + "}");
             // The writer is closed before connect so the whole body is flushed first.
             outputStreamWriter.close();
             outputStream.close();

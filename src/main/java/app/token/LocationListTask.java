@@ -18,16 +18,15 @@ public final class LocationListTask implements Runnable {
     public final int kind;
     public final RuleSync repository;
 
-    public LocationListTask(RuleSync ruleSync, int i) {
-        this.kind = i;
+    public LocationListTask(RuleSync ruleSync, int kind) {
+        this.kind = kind;
         this.repository = ruleSync;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.kind;
         RuleSync ruleSync = this.repository;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 ruleSync.getClass();
                 TrafficStats.setThreadStatsTag(1089);

@@ -14,7 +14,6 @@ public final class SyncTask implements Runnable {
 
     @Override
     public final void run() {
-        final int mode = this.mode;
         // Static call; it does not depend on this instance's client.
         dispatch.Dispatcher.drain();
     }

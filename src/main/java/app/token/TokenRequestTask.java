@@ -18,27 +18,25 @@ public final class TokenRequestTask implements Runnable {
     public final TokenController controller;
     public final TokenId token;
 
-    public TokenRequestTask(TokenController tokenController, TokenId tokenId, int i) {
-        this.kind = i;
-        this.controller = tokenController;
-        this.token = tokenId;
+    public TokenRequestTask(TokenController controller, TokenId token, int kind) {
+        this.kind = kind;
+        this.controller = controller;
+        this.token = token;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.kind;
         final TokenController tokenController = this.controller;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 // Tags this thread's sockets so collect traffic can be told apart in network
                 // statistics; remove uses a separate tag.
                 TrafficStats.setThreadStatsTag(1034);
-                SdkServices sdkServices = SdkServices.instance;
                 ApiClient apiClient = ApiClient.INSTANCE;
-                String str = this.token.globalTokenId;
+                String globalTokenId = this.token.globalTokenId;
                 // A non-empty global id takes priority; only when it is empty is the local tokenId
                 // sent, under the key "tokenId".
-                HttpURLConnection putRequest = !str.isEmpty() ? apiClient.putRequest("https://sdkv2.wallet.example/api/wallet/collectToken", str, "globalTokenId", "") : apiClient.putRequest("https://sdkv2.wallet.example/api/wallet/collectToken", this.token.tokenId, "tokenId", "");
+                HttpURLConnection putRequest = !globalTokenId.isEmpty() ? apiClient.putRequest("https://sdkv2.wallet.example/api/wallet/collectToken", globalTokenId, "globalTokenId", "") : apiClient.putRequest("https://sdkv2.wallet.example/api/wallet/collectToken", this.token.tokenId, "tokenId", "");
                 // Null when there is no auth token or the connection could not be opened or
                 // written.
                 if (putRequest == null) {
@@ -62,12 +60,11 @@ public final class TokenRequestTask implements Runnable {
                 return;
             default:
                 TrafficStats.setThreadStatsTag(1035);
-                SdkServices sdkServices2 = SdkServices.instance;
                 ApiClient apiClient2 = ApiClient.INSTANCE;
-                String str2 = this.token.globalTokenId;
+                String globalTokenId2 = this.token.globalTokenId;
                 // Same id choice as the collect branch: global id first, local tokenId as the
                 // fallback.
-                HttpURLConnection putRequest2 = !str2.isEmpty() ? apiClient2.putRequest("https://sdkv2.wallet.example/api/wallet/removeToken", str2, "globalTokenId", "") : apiClient2.putRequest("https://sdkv2.wallet.example/api/wallet/removeToken", this.token.tokenId, "tokenId", "");
+                HttpURLConnection putRequest2 = !globalTokenId2.isEmpty() ? apiClient2.putRequest("https://sdkv2.wallet.example/api/wallet/removeToken", globalTokenId2, "globalTokenId", "") : apiClient2.putRequest("https://sdkv2.wallet.example/api/wallet/removeToken", this.token.tokenId, "tokenId", "");
                 if (putRequest2 == null) {
                     Log.e("TokenSDK", "Could not create remove token request");
                     tokenController.complete(false);

@@ -14,16 +14,15 @@ public final class TokenSyncTask implements Runnable {
     public final int kind;
     public final TokenController controller;
 
-    public TokenSyncTask(TokenController tokenController, int i) {
-        this.kind = i;
-        this.controller = tokenController;
+    public TokenSyncTask(TokenController controller, int kind) {
+        this.kind = kind;
+        this.controller = controller;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.kind;
         final TokenController tokenController = this.controller;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 ((ExecutorService) tokenController.executor).execute(new TokenSyncTask(tokenController, 2));
                 return;
@@ -54,12 +53,12 @@ public final class TokenSyncTask implements Runnable {
                             // Set before any work is queued so a second run sees the request as in
                             // flight.
                             tokenController.current = tokenStatus;
-                            String str = tokenStatus.tokenId.tokenId;
-                            String str2 = tokenStatus.qualId;
+                            String tokenId = tokenStatus.tokenId.tokenId;
+                            String qualId = tokenStatus.qualId;
                             // A null qualId becomes an empty string, so the delayed task always
                             // receives a non-null value.
-                            if (str2 == null) {
-                                str2 = "";
+                            if (qualId == null) {
+                                qualId = "";
                             }
                             RemoteConfig remoteConfig = sdkServices.requestQueue;
                             // When the remote config is absent or disabled the request is
@@ -68,21 +67,19 @@ public final class TokenSyncTask implements Runnable {
                                 tokenController.complete(false);
                                 return;
                             } else {
-                                sdkServices.executor.execute(new DelayedTask(tokenController, str, str2, 27));
+                                sdkServices.executor.execute(new DelayedTask(tokenController, tokenId, qualId, 27));
                                 return;
                             }
                         }
                         if (grantState == GrantState.COLLECTED) {
                             tokenController.current = tokenStatus;
-                            TokenId tokenId = tokenStatus.tokenId;
                             // Kind 0 sends the collect request; kind 1 below sends the remove
                             // request.
-                            sdkServices.executor.execute(new TokenRequestTask(tokenController, tokenId, 0));
+                            sdkServices.executor.execute(new TokenRequestTask(tokenController, tokenStatus.tokenId, 0));
                             return;
                         } else if (grantState == GrantState.DELETED) {
                             tokenController.current = tokenStatus;
-                            TokenId tokenId2 = tokenStatus.tokenId;
-                            sdkServices.executor.execute(new TokenRequestTask(tokenController, tokenId2, 1));
+                            sdkServices.executor.execute(new TokenRequestTask(tokenController, tokenStatus.tokenId, 1));
                             return;
                         } else {
                             return;
