@@ -7,7 +7,7 @@ import app.token.Throttle;
  * Periodic flush of a cache to its file; state is the throttle that says when it is due.
  */
 public final class CacheFile {
-    public final Object state;
+    public final Throttle state;
     public final OfflineCache cache;
 
     public CacheFile(Throttle throttle, OfflineCache cache) {
@@ -16,9 +16,8 @@ public final class CacheFile {
     }
 
     public final void flush() {
-        Throttle throttle = (Throttle) state;
-        throttle.markRun();
+        state.markRun();
         cache.save();
-        throttle.release();
+        state.release();
     }
 }

@@ -27,7 +27,6 @@ import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -224,7 +223,7 @@ public final class MessageRunnable implements Runnable {
                     try {
                         // Files.write with no options creates or truncates the file. An
                         // IOException is dropped and the job returns normally.
-                        Files.write((Path) cacheFile.path, bytes);
+                        Files.write(cacheFile.path, bytes);
                     } catch (IOException e) {}
                     return;
                 }

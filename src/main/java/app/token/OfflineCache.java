@@ -4,7 +4,6 @@ import android.util.Log;
 
 import java.io.IOException;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -57,16 +56,16 @@ public class OfflineCache extends JsonCache {
             return;
         }
         try {
-            bArr = Files.readAllBytes((Path) cacheFile.path);
+            bArr = Files.readAllBytes(cacheFile.path);
         } catch (IOException unused) {
             bArr = null;
         }
         if (bArr != null) {
-            String str = new String(bArr);
+            String content = new String(bArr);
             // The stored JSON is preceded by a four-character format version.
-            if (str.startsWith("V150")) {
+            if (content.startsWith("V150")) {
                 // Skips exactly the four prefix characters before parsing.
-                String substring = str.substring(4);
+                String substring = content.substring(4);
                 try {
                     Object nextValue = new JSONTokener(substring).nextValue();
                     if (!(nextValue instanceof JSONObject)) {
@@ -110,7 +109,7 @@ public class OfflineCache extends JsonCache {
         } else {
             cacheFile.getClass();
             try {
-                Files.delete((Path) cacheFile.path);
+                Files.delete(cacheFile.path);
             } catch (IOException unused) {
             }
         }

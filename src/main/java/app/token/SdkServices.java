@@ -69,7 +69,7 @@ public final class SdkServices {
     public final void shutdown() {
         // The location cache is flushed only when its throttle says it is due, so repeated
         // shutdown calls do not write it each time.
-        if (this.locationTracker != null && ((Throttle) this.locationTracker.state).isDue()) {
+        if (this.locationTracker != null && this.locationTracker.state.isDue()) {
             this.locationTracker.flush();
         }
         // Each rule sync checks its own throttle, so calling shutdown often sends no more than one
