@@ -38,45 +38,45 @@ public final class AnalyticsEventRouter implements AnalyticsSink {
     }
 
     @Override // analytics.events.AnalyticsSink
-    public final void logEvent(String data, String str, Bundle bundle) {
+    public final void logEvent(String origin, String name, Bundle bundle) {
         // Events from a blocked origin are dropped silently, before any validation runs.
-        if (!EventFilters.blockedOrigins.contains(data)) {
-            if (EventFilters.isValidEvent(str, bundle)) {
-                if (EventFilters.isAllowedForOrigin(data, str, bundle)) {
+        if (!EventFilters.blockedOrigins.contains(origin)) {
+            if (EventFilters.isValidEvent(name, bundle)) {
+                if (EventFilters.isAllowedForOrigin(origin, name, bundle)) {
                     // Only the "_ae" event from origin "clx" gets "_r" set to 1; this mutates the
                     // caller's bundle.
-                    if ("clx".equals(data) && "_ae".equals(str)) {
+                    if ("clx".equals(origin) && "_ae".equals(name)) {
                         bundle.putLong("_r", 1L);
                     }
                     m0_2 client = (m0_2) this.service.measurementClient;
                     client.getClass();
                     // The event is handed to the client as a queued task rather than logged
                     // inline.
-                    client.b(new B0_2(client, data, str, bundle, true));
+                    client.b(new B0_2(client, origin, name, bundle, true));
                 }
             }
         }
     }
 
     @Override // analytics.events.AnalyticsSink
-    public final SwitchedCallback startSession(k2 listener, String str) {
+    public final SwitchedCallback startSession(k2 listener, String origin) {
         Object tokenStatusBuilder;
         // Blocked origins never get a session; the caller receives null.
-        if (EventFilters.blockedOrigins.contains(str)) {
+        if (EventFilters.blockedOrigins.contains(origin)) {
             return null;
         }
         // an origin that already has a registered holder is not registered twice
-        if (!str.isEmpty()) {
+        if (!origin.isEmpty()) {
             ConcurrentHashMap concurrentHashMap = this.sessions;
-            if (concurrentHashMap.containsKey(str)) {
-                if (concurrentHashMap.get(str) != null) {
+            if (concurrentHashMap.containsKey(origin)) {
+                if (concurrentHashMap.get(origin) != null) {
                     return null;
                 }
             }
         }
         // Only "fiam" and "clx" produce a listener; any other origin returns null without touching
         // sessions.
-        if ("fiam".equals(str)) {
+        if ("fiam".equals(origin)) {
             TokenStatusBuilder tokenStatusBuilder2 = new TokenStatusBuilder();
             tokenStatusBuilder2.listener = listener;
             tokenStatusBuilder2.service = this.service;
@@ -87,7 +87,7 @@ public final class AnalyticsEventRouter implements AnalyticsSink {
             this.service.registerListener(measurementListener);
             tokenStatusBuilder2.eventNames = new HashSet();
             tokenStatusBuilder = tokenStatusBuilder2;
-        } else if (!"clx".equals(str)) {
+        } else if (!"clx".equals(origin)) {
             tokenStatusBuilder = null;
         } else {
             tokenStatusBuilder = new ClxListener(this.service, listener);
@@ -96,8 +96,8 @@ public final class AnalyticsEventRouter implements AnalyticsSink {
         if (tokenStatusBuilder != null) {
             // put replaces nothing here except an entry whose value was null, since a non-null
             // entry returned earlier.
-            this.sessions.put(str, tokenStatusBuilder);
-            handle = new SwitchedCallback(this, str, 21);
+            this.sessions.put(origin, tokenStatusBuilder);
+            handle = new SwitchedCallback(this, origin, 21);
         }
         return handle;
     }

@@ -40,12 +40,11 @@ public final class MediaMetadataMapper {
         // A missing collect time becomes 0, so the map never holds null under "collect_time"; a
         // set time gives epoch milliseconds.
         long time = collectTime != null ? collectTime.getTime() : 0L;
-        String str = tokenInfo.globalTokenId;
+        String globalTokenId = tokenInfo.globalTokenId;
         // A missing global token id becomes an empty string.
-        if (str == null) {
-            str = "";
+        if (globalTokenId == null) {
+            globalTokenId = "";
         }
-        String str2 = str;
         ValuePair[] pairs = new ValuePair[13];
         pairs[0] = new ValuePair("class_token_id", tokenInfo.classTokenId);
         pairs[1] = new ValuePair("name", tokenInfo.name);
@@ -56,7 +55,7 @@ public final class MediaMetadataMapper {
         pairs[6] = new ValuePair("arrival_videos", tokenInfo.arrivalVideos);
         pairs[7] = new ValuePair("group_name", tokenInfo.groupName);
         pairs[8] = new ValuePair("collect_time", Long.valueOf(time));
-        pairs[9] = new ValuePair("global_token_id", str2);
+        pairs[9] = new ValuePair("global_token_id", globalTokenId);
         pairs[10] = new ValuePair("reveal_video", tokenInfo.revealVideo);
         pairs[11] = new ValuePair("deveal_video", tokenInfo.devealVideo);
         InstanceHiddenMedia hiddenMedia = tokenInfo.hiddenMedia;

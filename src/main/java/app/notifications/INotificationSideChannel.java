@@ -11,9 +11,9 @@ public interface INotificationSideChannel extends IInterface {
      */
     public static final String DESCRIPTOR = "android$support$v4$app$INotificationSideChannel".replace('$', '.');
 
-    void cancel(int id, String str, String str2) throws RemoteException;
+    void cancel(int id, String packageName, String tag) throws RemoteException;
 
-    void cancelAll(String str) throws RemoteException;
+    void cancelAll(String packageName) throws RemoteException;
 
-    void enqueueNotification(String str, int id, String str2, Notification notification) throws RemoteException;
+    void enqueueNotification(String packageName, int id, String tag, Notification notification) throws RemoteException;
 }

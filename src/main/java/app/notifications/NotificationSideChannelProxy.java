@@ -18,15 +18,15 @@ public final class NotificationSideChannelProxy implements INotificationSideChan
     }
 
     @Override
-    public final void cancel(int id, String str, String str2) throws RemoteException {
+    public final void cancel(int id, String packageName, String tag) throws RemoteException {
         Parcel obtain = Parcel.obtain();
         try {
             obtain.writeInterfaceToken(INotificationSideChannel.DESCRIPTOR);
-            // Argument order differs from the method signature: the string is written before the
-            // id.
-            obtain.writeString(str);
+            // Argument order differs from the method signature: the package name is written before
+            // the id.
+            obtain.writeString(packageName);
             obtain.writeInt(id);
-            obtain.writeString(str2);
+            obtain.writeString(tag);
             // Flag 1 makes the call one-way, so no reply parcel is used and the call does not
             // block.
             this.remote.transact(2, obtain, null, 1);
@@ -36,11 +36,11 @@ public final class NotificationSideChannelProxy implements INotificationSideChan
     }
 
     @Override
-    public final void cancelAll(String str) throws RemoteException {
+    public final void cancelAll(String packageName) throws RemoteException {
         Parcel obtain = Parcel.obtain();
         try {
             obtain.writeInterfaceToken(INotificationSideChannel.DESCRIPTOR);
-            obtain.writeString(str);
+            obtain.writeString(packageName);
             this.remote.transact(3, obtain, null, 1);
         } finally {
             obtain.recycle();
@@ -48,13 +48,13 @@ public final class NotificationSideChannelProxy implements INotificationSideChan
     }
 
     @Override
-    public final void enqueueNotification(String str, int id, String str2, Notification notification) throws RemoteException {
+    public final void enqueueNotification(String packageName, int id, String tag, Notification notification) throws RemoteException {
         Parcel obtain = Parcel.obtain();
         try {
             obtain.writeInterfaceToken(INotificationSideChannel.DESCRIPTOR);
-            obtain.writeString(str);
+            obtain.writeString(packageName);
             obtain.writeInt(id);
-            obtain.writeString(str2);
+            obtain.writeString(tag);
             // A presence int precedes the notification: 1 followed by its data, or 0 with nothing
             // after.
             if (notification != null) {
