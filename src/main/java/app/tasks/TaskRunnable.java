@@ -127,9 +127,9 @@ public final class TaskRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public TaskRunnable(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public TaskRunnable(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
@@ -243,7 +243,6 @@ public final class TaskRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        Object obj;
         switch (this.kind) {
             case 0:
                 AnimatedDrawable animatedDrawable = (AnimatedDrawable) this.target;
@@ -302,12 +301,12 @@ public final class TaskRunnable implements Runnable {
                         }
                         long currentAnimationTimeMillis2 = AnimationUtils.currentAnimationTimeMillis();
                         float progressAt = scrollerState2.progressAt(currentAnimationTimeMillis2);
-                        long j = currentAnimationTimeMillis2 - scrollerState2.lastTime;
+                        long elapsed = currentAnimationTimeMillis2 - scrollerState2.lastTime;
                         scrollerState2.lastTime = currentAnimationTimeMillis2;
                         // Scroll amount is elapsed ms times 4p - 4p squared times scale, where p
                         // is the progress; this peaks at p = 0.5, e.g. 16 ms at p = 0.5 with scale
                         // 10 scrolls 160 px.
-                        autoScroller.listView.scrollListBy((int) (j * ((progressAt * 4.0f) + ((-4.0f) * progressAt * progressAt)) * scrollerState2.scale));
+                        autoScroller.listView.scrollListBy((int) (elapsed * ((progressAt * 4.0f) + ((-4.0f) * progressAt * progressAt)) * scrollerState2.scale));
                         View view = autoScroller.view;
                         WeakHashMap weakHashMap = ViewSupport.tags;
                         // Reposts itself for the next animation frame, so the loop runs until the
@@ -403,18 +402,18 @@ public final class TaskRunnable implements Runnable {
                     taskQueue2.submit(new DatabaseTask(taskQueue2, upload, 2));
                 }
                 if (((MeasurementHost) scanContext.host).getSettings().isFlagSet(null, AppConfig.SGTM_ENABLED)) {
-                    long j;
+                    long latency;
                     // An allowed package gets a fixed minimum latency of 1000 ms; any other uses
                     // the configured MIN_LATENCY for its package name.
                     if (((MeasurementHost) scanContext.host).getUtils().isPackageAllowed(((MeasurementHost) scanContext.host).getContext().getPackageName(), ((MeasurementHost) scanContext.host).getSettings().packageName)) {
-                        j = 1000;
+                        latency = 1000;
                     } else {
-                        j = ((MeasurementHost) scanContext.host).getSettings().getLong(((MeasurementHost) scanContext.host).getContext().getPackageName(), AppConfig.MIN_LATENCY);
+                        latency = ((MeasurementHost) scanContext.host).getSettings().getLong(((MeasurementHost) scanContext.host).getContext().getPackageName(), AppConfig.MIN_LATENCY);
                     }
-                    ((MeasurementHost) scanContext.host).getLogger().warnings.logValue(Long.valueOf(j), "[sgtm] Scheduling batch upload with minimum latency in millis");
+                    ((MeasurementHost) scanContext.host).getLogger().warnings.logValue(Long.valueOf(latency), "[sgtm] Scheduling batch upload with minimum latency in millis");
                     UploadManager uploadManager = (UploadManager) ((MeasurementHost) scanContext.host).uploadManager;
                     UploadManager.requireReady(uploadManager.uploadQueue);
-                    uploadManager.uploadQueue.schedule(j);
+                    uploadManager.uploadQueue.schedule(latency);
                     return;
                 }
                 return;
@@ -448,10 +447,9 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 19:
                 TimedWakeLock wakeLock = (TimedWakeLock) this.target;
-                obj = wakeLock.monitor;
                 // The held check, release and recheck all happen under the monitor so a concurrent
                 // release cannot interleave.
-                synchronized (obj) {
+                synchronized (wakeLock.monitor) {
                     if (wakeLock.isHeld()) {
                         Log.e("WakeLock", String.valueOf(wakeLock.tag).concat(" ** IS FORCE-RELEASED ON TIMEOUT **"));
                         wakeLock.release();
@@ -469,9 +467,9 @@ public final class TaskRunnable implements Runnable {
                     // A host name that resolves to loopback or the any-local address is taken to
                     // mean an ad blocker; a failed lookup leaves the flag unchanged.
                     InetAddress byName = InetAddress.getByName("api.mixpanel.com");
-                    boolean z = byName.isLoopbackAddress() || byName.isAnyLocalAddress();
-                    AdBlockerState.enabled = z;
-                    if (z) {
+                    boolean enabled = byName.isLoopbackAddress() || byName.isAnyLocalAddress();
+                    AdBlockerState.enabled = enabled;
+                    if (enabled) {
                         AnalyticsLog.log("MixpanelAPI.Message", "AdBlocker is enabled. Won't be able to use Mixpanel services.");
                         return;
                     }

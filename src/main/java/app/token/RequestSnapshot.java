@@ -14,8 +14,8 @@ import org.json.JSONObject;
 public final class RequestSnapshot extends CacheSnapshot {
     public final List requests;
 
-    public RequestSnapshot(ArrayList arrayList) {
-        this.requests = arrayList;
+    public RequestSnapshot(ArrayList requests) {
+        this.requests = requests;
     }
 
     @Override // app.token.CacheSnapshot

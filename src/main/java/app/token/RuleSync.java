@@ -118,8 +118,8 @@ public final class RuleSync {
         // which is fine because parseRules runs on a single thread.
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.US);
 
-        for (int i1 = 0; i1 < data.length(); ++i1) {
-            JSONObject rule = data.optJSONObject(i1);
+        for (int i = 0; i < data.length(); ++i) {
+            JSONObject rule = data.optJSONObject(i);
             if (rule != null) {
                 String ruleId = rule.optString("id");
                 String ruleName = rule.optString("name");

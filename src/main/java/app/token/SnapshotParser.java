@@ -6,5 +6,5 @@ import org.json.JSONObject;
  * Turns the stored JSON object into a snapshot for OfflineCache.load.
  */
 public interface SnapshotParser {
-    Object parse(JSONObject jSONObject);
+    Object parse(JSONObject json);
 }

@@ -19,11 +19,11 @@ public final class TokenStateSnapshot extends CacheSnapshot {
     public final List notices;
     public final Map tokenStates;
 
-    public TokenStateSnapshot(ArrayList arrayList, ArrayList arrayList2, HashMap hashMap, ArrayList arrayList3) {
-        this.granted = arrayList;
-        this.collected = arrayList2;
-        this.tokenStates = hashMap;
-        this.notices = arrayList3;
+    public TokenStateSnapshot(ArrayList granted, ArrayList collected, HashMap tokenStates, ArrayList notices) {
+        this.granted = granted;
+        this.collected = collected;
+        this.tokenStates = tokenStates;
+        this.notices = notices;
     }
 
     @Override // app.token.CacheSnapshot
@@ -40,15 +40,15 @@ public final class TokenStateSnapshot extends CacheSnapshot {
      * Merges granted and collected ids into one set; an id in both lists appears once.
      */
     public final HashSet collectedIds() {
-        HashSet hashSet = new HashSet();
+        HashSet ids = new HashSet();
         Iterator it = this.granted.iterator();
         while (it.hasNext()) {
-            hashSet.add(((TokenId) it.next()).tokenId);
+            ids.add(((TokenId) it.next()).tokenId);
         }
         Iterator it2 = this.collected.iterator();
         while (it2.hasNext()) {
-            hashSet.add(((TokenId) it2.next()).tokenId);
+            ids.add(((TokenId) it2.next()).tokenId);
         }
-        return hashSet;
+        return ids;
     }
 }

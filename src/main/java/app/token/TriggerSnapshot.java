@@ -14,8 +14,8 @@ import org.json.JSONObject;
 public final class TriggerSnapshot extends CacheSnapshot {
     public final List triggers;
 
-    public TriggerSnapshot(ArrayList arrayList) {
-        this.triggers = arrayList;
+    public TriggerSnapshot(ArrayList triggers) {
+        this.triggers = triggers;
     }
 
     @Override // app.token.CacheSnapshot

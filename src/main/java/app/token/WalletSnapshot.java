@@ -17,10 +17,10 @@ public final class WalletSnapshot extends CacheSnapshot {
     public final List tokens;
     public final List triggers;
 
-    public WalletSnapshot(ArrayList arrayList, ArrayList arrayList2, ArrayList arrayList3) {
-        this.tokens = arrayList;
-        this.triggers = arrayList2;
-        this.criteria = arrayList3;
+    public WalletSnapshot(ArrayList tokens, ArrayList triggers, ArrayList criteria) {
+        this.tokens = tokens;
+        this.triggers = triggers;
+        this.criteria = criteria;
     }
 
     @Override // app.token.CacheSnapshot
