@@ -19,13 +19,10 @@ public final class CrossroadsChangeNotifier implements Runnable {
 
     @Override
     public final void run() {
-        MethodChannel methodChannel;
-        MethodChannel methodChannel2;
         switch (this.action) {
             case 0:
-                ActivityListener activityListener = this.target;
-                NullChecks.checkNotNullParameter(activityListener, "$crossroadsChangeInterface");
-                methodChannel = ((LocalPlugin) activityListener).channel;
+                NullChecks.checkNotNullParameter(this.target, "$crossroadsChangeInterface");
+                MethodChannel methodChannel = ((LocalPlugin) this.target).channel;
                 // The channel may be null when the plugin is detached, in which case the
                 // notification is skipped.
                 if (methodChannel != null) {
@@ -34,9 +31,8 @@ public final class CrossroadsChangeNotifier implements Runnable {
                 }
                 return;
             default:
-                ActivityListener activityListener2 = this.target;
-                NullChecks.checkNotNullParameter(activityListener2, "$crossroadsChangeInterface");
-                methodChannel2 = ((LocalPlugin) activityListener2).channel;
+                NullChecks.checkNotNullParameter(this.target, "$crossroadsChangeInterface");
+                MethodChannel methodChannel2 = ((LocalPlugin) this.target).channel;
                 if (methodChannel2 != null) {
                     methodChannel2.invokeMethod("walletChanged", "", null);
                     return;

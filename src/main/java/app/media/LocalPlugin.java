@@ -74,6 +74,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.insomniac.festivalapp.MainActivity;
+import com.insomniac.festivalapp.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -642,14 +643,14 @@ public class LocalPlugin implements MethodCallHandler, FlutterPlugin, Applicatio
                 // comes from the button listeners, not from this branch.
                 if (!hasShowAlert) {
                     final AlertDialogBuilder builder = new AlertDialogBuilder(this.activity);
-                    AlertParams params = (AlertParams) builder.params;
+                    AlertParams params = builder.params;
                     params.message = "The Lumen app collects location data to enable messaging & offers at our events, even when the app is closed or not in use.";
                     // Not cancelable, so the user must pick a button and a reply is always
                     // produced.
                     params.cancelable = false;
-                    params.positiveButtonText = params.context.getText(2131689499);
+                    params.positiveButtonText = params.context.getText(R.string.location_allow);
                     params.positiveButtonListener = new StartedPreferenceClickListener(pref, result);
-                    params.negativeButtonText = params.context.getText(2131689568);
+                    params.negativeButtonText = params.context.getText(R.string.location_deny);
                     params.negativeButtonListener = new PermissionDialogClickListener(this, 1, result);
                     builder.create().show();
                 } else {
@@ -723,7 +724,7 @@ public class LocalPlugin implements MethodCallHandler, FlutterPlugin, Applicatio
                         // FLAG_UPDATE_CURRENT refreshes the extras of a matching intent.
                         PendingIntent pi = PendingIntent.getActivity(context, 0, intent1, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                         Notification.Builder builder = new Notification.Builder(context, identifier)
-                                .setSmallIcon(2131492866)
+                                .setSmallIcon(R.mipmap.ic_notification)
                                 .setContentTitle(title)
                                 .setContentText(des)
                                 .setAutoCancel(true)

@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 
 import app.result.ResultCallback;
 
+import com.insomniac.festivalapp.R;
+
 /**
  * which selects the behaviour: 0 finishes the activity's task, any other value shows a follow-up
  * warning dialog after replying false to the pending call.
@@ -13,9 +15,9 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
     public final LocalPlugin owner;
     public final ResultCallback result;
 
-    public PermissionDialogClickListener(LocalPlugin localPlugin, int which, ResultCallback result) {
+    public PermissionDialogClickListener(LocalPlugin owner, int which, ResultCallback result) {
         this.which = which;
-        this.owner = localPlugin;
+        this.owner = owner;
         this.result = result;
     }
 
@@ -32,12 +34,10 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                 // The follow-up dialog cannot be dismissed by back or outside touch; its positive
                 // button uses a case 0 listener, so confirming closes the app.
                 dialogs.AlertDialogBuilder alertDialogBuilder = new dialogs.AlertDialogBuilder(localPlugin.activity);
-                ((alerts.AlertParams) alertDialogBuilder.params).cancelable = false;
-                ((alerts.AlertParams) alertDialogBuilder.params).message = "By denying location access you may miss out on important information and offers at events";
-                PermissionDialogClickListener permissionDialogClickListener = new PermissionDialogClickListener(localPlugin, 0, null);
-                alerts.AlertParams alertParams = (alerts.AlertParams) alertDialogBuilder.params;
-                alertParams.positiveButtonText = alertParams.context.getText(2131689650);
-                ((alerts.AlertParams) alertDialogBuilder.params).positiveButtonListener = permissionDialogClickListener;
+                alertDialogBuilder.params.cancelable = false;
+                alertDialogBuilder.params.message = "By denying location access you may miss out on important information and offers at events";
+                alertDialogBuilder.params.positiveButtonText = alertDialogBuilder.params.context.getText(R.string.permission_ok);
+                alertDialogBuilder.params.positiveButtonListener = new PermissionDialogClickListener(localPlugin, 0, null);
                 alertDialogBuilder.create().show();
                 return;
         }

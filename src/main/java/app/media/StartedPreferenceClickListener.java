@@ -12,16 +12,15 @@ public final class StartedPreferenceClickListener implements DialogInterface.OnC
     public final ResultCallback callback;
     public final SharedPreferences prefs;
 
-    public StartedPreferenceClickListener(SharedPreferences sharedPreferences, ResultCallback resultCallback) {
-        this.prefs = sharedPreferences;
-        this.callback = resultCallback;
+    public StartedPreferenceClickListener(SharedPreferences prefs, ResultCallback callback) {
+        this.prefs = prefs;
+        this.callback = callback;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int button) {
         // apply writes asynchronously; the callback fires before the write is guaranteed on disk.
         this.prefs.edit().putBoolean("isStarted", true).apply();
-        Boolean bool = Boolean.TRUE;
-        this.callback.success(bool);
+        this.callback.success(Boolean.TRUE);
     }
 }
