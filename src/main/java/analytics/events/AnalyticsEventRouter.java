@@ -49,7 +49,6 @@ public final class AnalyticsEventRouter implements AnalyticsSink {
                         bundle.putLong("_r", 1L);
                     }
                     m0_2 client = (m0_2) this.service.measurementClient;
-                    client.getClass();
                     // The event is handed to the client as a queued task rather than logged
                     // inline.
                     client.b(new B0_2(client, origin, name, bundle, true));

@@ -23,7 +23,6 @@ public final class ConsentChangeListener implements EventHandler {
             AnalyticsEventRouter analyticsEventRouter = AnalyticsEventRouter.instance;
             Preconditions.checkNotNull(analyticsEventRouter);
             m0_2 client = (m0_2) analyticsEventRouter.service.measurementClient;
-            client.getClass();
             client.b(new A0_2(client, enabled));
         }
     }

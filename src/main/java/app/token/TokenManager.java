@@ -100,9 +100,7 @@ public final class TokenManager {
                         ((EventLogger) analytics.logger).log("Grant Token", jSONObject);
                     } catch (JSONException e) {
                     }
-                    ServiceStore serviceStore = SdkServices.instance.requestCache;
-                    serviceStore.getClass();
-                    serviceStore.setState(TokenId.of(tokenId, ""), qualId, GrantState.GRANTED);
+                    SdkServices.instance.requestCache.setState(TokenId.of(tokenId, ""), qualId, GrantState.GRANTED);
                 }
                 // Iterates over a copy so listeners can be added to or removed from pending during
                 // the loop.
