@@ -46,18 +46,18 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Shared callback implementation; {@code $id} selects the behaviour of every method.
+ * Shared callback implementation; {@code id} selects the behaviour of every method.
  */
 public final class CaseDispatcher implements E4.g_2, w0.j_2, w0.d_2, R4.b_2, R4.l_2, SnapshotParser, k4.f_2, k4.e_2, e5.e_2 {
     /**
-     * The same $id means something different in each interface method. apply, parse, d, i and o
+     * The same id means something different in each interface method. apply, parse, d, i and o
      * each switch on it separately, and any id without its own case falls to that method's default
      * branch. Changing the id a caller passes therefore changes behaviour in every method at once.
      */
-    public final int $id;
+    public final int id;
 
-    public CaseDispatcher(int i) {
-        this.$id = i;
+    public CaseDispatcher(int id) {
+        this.id = id;
     }
 
     /**
@@ -71,14 +71,14 @@ public final class CaseDispatcher implements E4.g_2, w0.j_2, w0.d_2, R4.b_2, R4.
 
     @Override
     public void accept(Object obj) {
-        ((F0.n_2) obj).d(this.$id);
+        ((F0.n_2) obj).d(this.id);
     }
 
     @Override
     public Object apply(Object obj) {
         // Only case 10 clears this flag, when the G key is absent.
         boolean colorKeyPresent = true;
-        switch (this.$id) {
+        switch (this.id) {
             case 0:
                 return new B0.A_2((w0.a_2) obj);
             case 1: {
@@ -293,7 +293,7 @@ public final class CaseDispatcher implements E4.g_2, w0.j_2, w0.d_2, R4.b_2, R4.
 
     @Override
     public Object parse(JSONObject json) {
-        switch (this.$id) {
+        switch (this.id) {
             case 0: {
                 // The three arrays are read independently. A missing or non-array key leaves its
                 // list empty without affecting the others.
@@ -480,13 +480,13 @@ public final class CaseDispatcher implements E4.g_2, w0.j_2, w0.d_2, R4.b_2, R4.
 
     @Override
     public void c(Object obj) {
-        ((t0.Q_2) obj).m(this.$id);
+        ((t0.Q_2) obj).m(this.id);
     }
 
     @Override
     public K4.b_2 d(R4.r_2 serialization) throws GeneralSecurityException {
         K4.q_2 access = K4.q_2.a;
-        switch (this.$id) {
+        switch (this.id) {
             case 0: {
                 R4.p_2 keySerialization = (R4.p_2) serialization;
                 // A wrong type URL throws IllegalArgumentException, not GeneralSecurityException,
@@ -779,7 +779,7 @@ public final class CaseDispatcher implements E4.g_2, w0.j_2, w0.d_2, R4.b_2, R4.
 
     @Override
     public Object i(q5.c_2 container) {
-        switch (this.$id) {
+        switch (this.id) {
             case 0:
                 // Ids 0, 1 and 2 read the executors a, c and b, in that order.
                 return (ScheduledExecutorService) ExecutorsRegistrar.a.get();
@@ -834,7 +834,7 @@ public final class CaseDispatcher implements E4.g_2, w0.j_2, w0.d_2, R4.b_2, R4.
 
     @Override
     public void o(Exception exc) {
-        switch (this.$id) {
+        switch (this.id) {
             case 4:
                 Log.e("FenceKit", "Failure removing geofences: " + exc.getLocalizedMessage());
                 return;
